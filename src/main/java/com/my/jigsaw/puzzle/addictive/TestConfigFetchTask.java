@@ -1,0 +1,58 @@
+package com.my.jigsaw.puzzle.addictive;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.my.jigsaw.puzzle.addictive.analytics.FirebaseAnalyticsHelper;
+import com.my.jigsaw.puzzle.addictive.service.ConfigQueryService;
+import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
+import com.unity3d.player.UnityPlayer;
+
+import sdk.base.util.task.BackgroundTask;
+
+final class TestConfigFetchTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+    @Override
+    protected h.a.c.e_2 runInBackground(Void... voids) {
+        if (MyApplication.instance == null) {
+            return null;
+        }
+        UnityPlayerActivity.mLoadingTestConfig = true;
+        return new ConfigQueryService(MyApplication.instance).query();
+    }
+
+    @Override
+    protected void onComplete(h.a.c.e_2 jsonObject) {
+        if (MyApplication.instance == null) {
+            return;
+        }
+
+        if (jsonObject != null) {
+            try {
+                int result = jsonObject.j("result");
+                long expired = jsonObject.m("expired");
+                String group = jsonObject.n("group");
+                h.a.c.e_2 subObj = jsonObject.l("config");
+
+                if (result == 1) {
+                    SharedPrefs.put(MyApplication.instance, "tst_cfg_exp_tim", expired);
+                    SharedPrefs.put(MyApplication.instance, "lst_tst_cfg_tim", System.currentTimeMillis());
+                    SharedPrefs.put(MyApplication.instance, "tst_cfg", subObj.toString());
+                    String oldGroup = SharedPrefs.get(MyApplication.instance, "tst_cfg_grp");
+                    if (!TextUtils.equals(oldGroup, group)) {
+                        if (MyApplication.instance != null) {
+                            Bundle pd = new Bundle();
+                            pd.putString("old_gp", oldGroup);
+                            pd.putString("new_gp", group);
+                            FirebaseAnalyticsHelper.getInstance(MyApplication.instance);
+                            FirebaseAnalyticsHelper.sendEvent("grp_update", pd);
+                        }
+                    }
+                    SharedPrefs.put(MyApplication.instance, "tst_cfg_grp", group);
+                    UnityPlayer.UnitySendMessage("BridgeChecker", "OnUserGroupUpdate", subObj.toString());
+                }
+            } catch (Exception je) {}
+        }
+
+        UnityPlayerActivity.mLoadingTestConfig = false;
+    }
+}

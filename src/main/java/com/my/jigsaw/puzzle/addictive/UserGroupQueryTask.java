@@ -1,0 +1,77 @@
+package com.my.jigsaw.puzzle.addictive;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.my.jigsaw.puzzle.addictive.analytics.FirebaseAnalyticsHelper;
+import com.my.jigsaw.puzzle.addictive.service.FixedConfigQueryService;
+import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
+import com.unity3d.player.UnityPlayer;
+
+import b.b.d.f.AsyncTaskBase;
+import h.a.c.JsonConfig;
+
+final class UserGroupQueryTask extends AsyncTaskBase<Void, Void, JsonConfig> {
+  final int packId;
+  final int stageId;
+  final int levelId;
+
+  UserGroupQueryTask(int packId, int stageId, int levelId) {
+    this.packId = packId;
+    this.stageId = stageId;
+    this.levelId = levelId;
+  }
+
+  @Override protected JsonConfig doInBackground(Void... params) {
+    if (MyApplication.instance == null) {
+      return null;
+    } else {
+      FixedConfigQueryService performer = new FixedConfigQueryService(MyApplication.instance);
+      int pack = this.packId;
+      int stage = this.stageId;
+      int level = this.levelId;
+      return performer.query(String.valueOf(pack), String.valueOf(stage), String.valueOf(level));
+    }
+  }
+
+  @Override protected void onPostExecute(JsonConfig config) {
+    if (MyApplication.instance == null) {
+      return;
+    }
+    if (config != null) {
+      try {
+        int result = config.getInt("result");
+        long expiredTime = config.getLong("expired");
+        String group = config.getString("group");
+        JsonConfig test = config.getJsonObject("config");
+
+        if (result == 1) {
+          SharedPrefs.put(MyApplication.instance, "tst_cfg_exp_tim",
+              expiredTime);
+          SharedPrefs.put(MyApplication.instance, "lst_tst_cfg_tim",
+              System.currentTimeMillis());
+          SharedPrefs.put(MyApplication.instance, "tst_cfg",
+              test.toString());
+
+          String oldGroup = SharedPrefs.get(MyApplication.instance, "tst_cfg_grp");
+
+          if (!TextUtils.equals(oldGroup, group)) {
+            if (MyApplication.instance != null) {
+              Bundle params = new Bundle();
+              params.putString("old_gp", oldGroup);
+              params.putString("new_gp", group);
+              FirebaseAnalyticsHelper.getInstance(MyApplication.instance);
+              FirebaseAnalyticsHelper.sendEvent("grp_update", params);
+            }
+          }
+
+          SharedPrefs.put(MyApplication.instance, "tst_cfg_grp", group);
+
+          UnityPlayer.UnitySendMessage("BridgeChecker",
+              "OnUserGroupUpdate", test.toString());
+        }
+      } catch (Exception ignore) {
+      }
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package com.my.jigsaw.puzzle.addictive.analytics;
+
+import android.content.Context;
+
+import common.sdk.http.ApiConfig;
+import common.sdk.http.FormRequestProcessor;
+import common.sdk.http.RequestBuilder;
+
+import platform.kit.net.http.HttpResponse;
+
+import java.util.Map;
+
+/**
+ * Posts a form-encoded stat request and reports success only for HTTP 2xx.
+ */
+final class PostStatThread extends Thread {
+
+    final Context context;
+    final Map params;
+    final String path;
+    final StatReporter.ReferrerCallback callback;
+
+    PostStatThread(Context context, String path, Map params, StatReporter.ReferrerCallback callback) {
+        this.context = context;
+        this.path = path;
+        this.params = params;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void run() {
+        try {
+            String url = ApiConfig.getStatUrl();
+            RequestBuilder header = RequestBuilder.create(context, url);
+            header.setContentType("application/x-www-form-urlencoded");
+            header.addProcessor(new FormRequestProcessor());
+
+            header.appendPath(path);
+
+            // Keys are cast to String, so a map with non-String keys throws and is reported as a
+            // failure.
+            if (null != params && params.size() > 0) {
+                for (Object key : params.keySet()) {
+                    header.addParam((String) key, params.get(key));
+                }
+            }
+            // Device info goes last, after the caller's params.
+            StatReporter.attachDeviceInfo(context, header);
+            HttpResponse httpResp = header.execute();
+            // A null response throws here and is handled as a failure by the catch.
+            if (httpResp.getStatusCode() >= 200 && httpResp.getStatusCode() < 300) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            } else {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
+        }
+    }
+}

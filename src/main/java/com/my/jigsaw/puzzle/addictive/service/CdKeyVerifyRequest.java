@@ -1,0 +1,69 @@
+package com.my.jigsaw.puzzle.addictive.service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import base.sdk.core.codec.ResponseDecoder;
+import base.sdk.core.codec.TextDecoder;
+import base.sdk.request.BaseRequest;
+import base.sdk.request.RequestFactory;
+import base.sdk.request.ServerConfig;
+
+import framework.lib.data.JsonData;
+import framework.lib.http.client.HttpRequest;
+import framework.lib.http.client.HttpResponse;
+import framework.lib.http.client.StringParser;
+import framework.lib.json.JsonObject;
+
+/**
+ * Sends a code to the server for verification and returns the decoded JSON reply.
+ */
+public class CdKeyVerifyRequest extends BaseRequest<JsonObject> {
+    public CdKeyVerifyRequest(Context context) {
+        super(context, "cdkey/verify");
+    }
+
+    @Override
+    protected JsonObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
+        return null;
+    }
+
+    @Override
+    protected HttpResponse createRequest(String serverName, String requestPath, String... params) {
+        // The environment value selects the server the request goes to.
+        String useSandbox = ServerConfig.getEnvironment();
+        HttpRequest request = RequestFactory.createForServer(context, useSandbox, ServerConfig.ServerType.BASE_IF);
+        String key = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
+        request.setParser(new StringParser());
+        // The encoded common parameters are sent as a header-style field under the decoded key.
+        String gParams = RequestParams.buildEncodedParams(context);
+        request.putField(key, gParams);
+        request.setPath(requestPath);
+
+        String cdKey = "cdkey";
+        // Precondition: params[0] holds the code; calling without parameters throws
+        // ArrayIndexOutOfBoundsException.
+        request.addParam(cdKey, params[0]);
+        return request.execute();
+    }
+
+    /**
+     * Returns null on empty body or any decode or parse failure; the server's JSON is returned
+     * unchanged otherwise.
+     */
+    @Override
+    protected JsonObject parseResponse(HttpResponse response, String targetPath, String... params) {
+        try {
+            if (response != null && response.getBody() != null) {
+                String encodedResult = (String) response.getBody();
+                if (!TextUtils.isEmpty(encodedResult)) {
+                    String decodedString = ResponseDecoder.decode(encodedResult, -15);
+                    JsonObject cfgObj = new JsonObject(decodedString);
+                    return cfgObj;
+                }
+            }
+        } catch (Exception ex) {
+        }
+        return null;
+    }
+}

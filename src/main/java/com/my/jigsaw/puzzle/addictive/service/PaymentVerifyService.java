@@ -1,0 +1,86 @@
+package com.my.jigsaw.puzzle.addictive.service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.my.jigsaw.puzzle.addictive.util.UrlConstants;
+
+import common.core.net.BaseService;
+import common.core.net.RequestFactory;
+import common.core.net.ServerConfig;
+import common.core.util.codec.TextCipher;
+import lite.kit.cache.CacheEntry;
+import lite.kit.http.request.RequestBuilder;
+import lite.kit.http.request.Response;
+import lite.kit.http.request.StringParser;
+import lite.kit.json.JsonData;
+import lite.kit.json.JsonDataException;
+
+/**
+ * Sends a purchase's type, id and token to the server and returns the decoded JSON reply; replies
+ * are never cached.
+ */
+public class PaymentVerifyService extends BaseService<JsonData> {
+    public static final String servicePath = UrlConstants.logDataPath;
+
+    public PaymentVerifyService(Context context) {
+        super(context, servicePath);
+    }
+
+    @Override
+    protected Response createRequest(String key1, String key2, String... args) {
+        String url = UrlConstants.appUrl;
+        RequestBuilder builder = RequestFactory.createWithHost(context, url, ServerConfig.HostType.BASE_IF);
+        builder.setParser(new StringParser());
+        builder.setPath(key2);
+        builder.addParam("appId", "232");
+        // Purchase fields travel as one JSON object under "data", built from args in the order
+        // type, id, token.
+        builder.addJsonParam("data", buildPurchaseParams(args));
+        return builder.post();
+    }
+
+    /**
+     * Needs at least three args; fewer throws ArrayIndexOutOfBoundsException, which the JSON catch
+     * does not handle.
+     */
+    private JsonData buildPurchaseParams(String... args) {
+        JsonData datas = new JsonData();
+        try {
+            datas.put("productType", (Object) args[0]);
+            datas.put("productId", (Object) args[1]);
+            datas.put("productToken", (Object) args[2]);
+        } catch (JsonDataException e) {
+            e.printStackTrace();
+        }
+        return datas;
+    }
+
+    @Override
+    protected JsonData parseResponse(Response response, String key1, String... args) {
+        String text = null;
+        try {
+            if (response != null && response.getBody() != null) {
+
+            } else {
+                return null;
+            }
+            text = (String) response.getBody();
+            if (!TextUtils.isEmpty(text)) {
+                // The reply body is shifted text; a shift of -15 undoes it before it is parsed as
+                // JSON.
+                String e = TextCipher.shift(text, -15);
+                return new JsonData(e);
+            }
+        } catch (Exception e1) {
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    protected JsonData parseCache(CacheEntry parser, String key1, String... args) {
+        // Always null, so every call goes to the network.
+        return null;
+    }
+}
