@@ -2,7 +2,7 @@ package com.my.jigsaw.puzzle.addictive;
 
 import com.my.jigsaw.puzzle.addictive.adbridge.UnityAdBridge;
 
-import sdk.base.ads.events.AdClosedEvent;
+import b.b.a.a.AdClosedEvent;
 
 class AdClosedTask implements Runnable {
     final MyApplication application;

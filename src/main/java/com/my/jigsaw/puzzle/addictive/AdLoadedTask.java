@@ -2,7 +2,7 @@ package com.my.jigsaw.puzzle.addictive;
 
 import com.my.jigsaw.puzzle.addictive.adbridge.UnityAdBridge;
 
-import sdk.base.ads.events.AdLoadedEvent;
+import b.b.a.a.AdLoadedEvent;
 
 class AdLoadedTask implements Runnable {
     final MyApplication application;

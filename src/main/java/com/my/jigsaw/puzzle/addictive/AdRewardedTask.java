@@ -2,7 +2,7 @@ package com.my.jigsaw.puzzle.addictive;
 
 import com.my.jigsaw.puzzle.addictive.adbridge.UnityAdBridge;
 
-import sdk.base.ads.events.AdRewardedEvent;
+import b.b.a.a.AdRewardedEvent;
 
 class AdRewardedTask implements Runnable {
     final MyApplication application;

@@ -2,12 +2,12 @@ package com.my.jigsaw.puzzle.addictive;
 
 import android.text.TextUtils;
 
-import com.my.jigsaw.puzzle.addictive.model.GipsConfig;
-import com.my.jigsaw.puzzle.addictive.service.GipsConfigRequest;
+import com.my.jigsaw.puzzle.addictive.model.CachedConfig;
+import com.my.jigsaw.puzzle.addictive.service.CachedConfigRequest;
 
 import sdk.base.util.task.BackgroundTask;
 
-class AppConfigFetchTask extends BackgroundTask<Void, Void, GipsConfig> {
+class AppConfigFetchTask extends BackgroundTask<Void, Void, CachedConfig> {
     final UnityPlayerActivity activity;
 
     AppConfigFetchTask(UnityPlayerActivity act) {
@@ -15,28 +15,28 @@ class AppConfigFetchTask extends BackgroundTask<Void, Void, GipsConfig> {
     }
 
     @Override
-    protected GipsConfig runInBackground(Void... voids) {
-        return new GipsConfigRequest(activity).fetch();
+    protected CachedConfig runInBackground(Void... voids) {
+        return new CachedConfigRequest(activity).execute();
     }
 
     @Override
-    protected void onComplete(GipsConfig gipsConfig) {
+    protected void onComplete(CachedConfig gipsConfig) {
         super.onComplete(gipsConfig);
         // parse结果数据的内容
         if (gipsConfig != null) {
             try {
                 // 解析应用配置
                 if (!TextUtils.isEmpty(gipsConfig.getContent())) {
-                    h.a.c.e_2 json = new h.a.c.e_2(gipsConfig.getContent());
+                    org.json.JSONObject json = new org.json.JSONObject(gipsConfig.getContent());
                     activity.mLoadingConfig = false;
-                    int result = json.c("result");
+                    int result = json.getInt("result");
                     if (result == 1) {
-                        json.e("expired"); // 缓存超时时间
-                        h.a.c.e_2 config = json.d("config");
+                        json.getLong("expired"); // 缓存超时时间
+                        org.json.JSONObject config = json.getJSONObject("config");
                         activity.mConfigString = config.toString();
                     }
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -14,7 +14,7 @@ public abstract class BaseActivity extends Activity {
     final boolean isTaskRoot = isTaskRoot();
     if (isTaskRoot && !isSentLogin) {
       isSentLogin = true;
-      StatReporter.sendLoginStat(this);
+      StatReporter.sendSecondaryStat(this);
       AnalyticsHelper.getInstance(this).sendLoginAnalytics();
     }
   }

@@ -16,7 +16,7 @@ class BillingVerifyCallback implements PurchaseManager.PurchaseListener {
   }
 
   @Override
-  public void onPurchaseFailed(String purchaseToken, int responseCode) {
+  public void onPurchaseVerified(String purchaseToken, int responseCode) {
     verifier.pendingPurchases.put(purchaseToken, sku);
     verifier.billingHost.getBillingManager().consume(purchaseToken);
     AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);

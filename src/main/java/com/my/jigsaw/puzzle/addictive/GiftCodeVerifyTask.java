@@ -5,7 +5,7 @@ import com.unity3d.player.UnityPlayer;
 
 import sdk.base.util.task.BackgroundTask;
 
-class GiftCodeVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+class GiftCodeVerifyTask extends BackgroundTask<Void, Void, org.json.JSONObject> {
     final UnityPlayerActivity activity;
     final String giftCode;
 
@@ -15,12 +15,12 @@ class GiftCodeVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
-        return new CdKeyVerifyRequest(activity).verify(giftCode);
+    protected org.json.JSONObject runInBackground(Void... voids) {
+        return new CdKeyVerifyRequest(activity).execute(giftCode);
     }
 
     @Override
-    protected void onComplete(h.a.c.e_2 jsonObject) {
+    protected void onComplete(org.json.JSONObject jsonObject) {
         super.onComplete(jsonObject);
         if (jsonObject != null) {
             UnityPlayer.UnitySendMessage("ApplicationStart", "OnGiftCodeVerificationCallback", jsonObject.toString());

@@ -5,7 +5,7 @@ import com.unity3d.player.UnityPlayer;
 
 import sdk.base.util.task.BackgroundTask;
 
-class HomeConfigRefreshTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+class HomeConfigRefreshTask extends BackgroundTask<Void, Void, org.json.JSONObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigRefreshTask(UnityPlayerActivity act) {
@@ -13,21 +13,21 @@ class HomeConfigRefreshTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
-        return new ContentUnlockRequest(activity).fetch();
+    protected org.json.JSONObject runInBackground(Void... voids) {
+        return new ContentUnlockRequest(activity).execute();
     }
 
     @Override
-    protected void onComplete(h.a.c.e_2 jsonObject) {
+    protected void onComplete(org.json.JSONObject jsonObject) {
         activity.mLoadingHomeConfig = false;
         super.onComplete(jsonObject);
         if (jsonObject != null) {
             try {
-                h.a.c.e_2 serverData = jsonObject.d("data");
+                org.json.JSONObject serverData = jsonObject.getJSONObject("data");
                 if (serverData != null) {
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", serverData.toString());
                 }
-            } catch (h.a.c.c_2 jsonException) {
+            } catch (org.json.JSONException jsonException) {
                 jsonException.printStackTrace();
             }
         }

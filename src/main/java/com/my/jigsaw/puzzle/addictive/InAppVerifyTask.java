@@ -4,7 +4,7 @@ import com.my.jigsaw.puzzle.addictive.service.PaymentVerifyService;
 
 import sdk.base.util.task.BackgroundTask;
 
-class InAppVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+class InAppVerifyTask extends BackgroundTask<Void, Void, org.json.JSONObject> {
     final UnityPlayerActivity activity;
     final int queryType;
     final String productId;
@@ -21,31 +21,31 @@ class InAppVerifyTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
-        return new PaymentVerifyService(activity).verify(String.valueOf(queryType), productId, purchaseToken);
+    protected org.json.JSONObject runInBackground(Void... voids) {
+        return new PaymentVerifyService(activity).execute(String.valueOf(queryType), productId, purchaseToken);
     }
 
     @Override
-    protected void onComplete(h.a.c.e_2 jsonObject) {
+    protected void onComplete(org.json.JSONObject jsonObject) {
         super.onComplete(jsonObject);
         int consumed = -1;
         int payState = -1;
         if (jsonObject != null) {
             try {
-                h.a.c.e_2 serverData = jsonObject.d("data");
+                org.json.JSONObject serverData = jsonObject.getJSONObject("data");
                 if (serverData != null) {
                     if (queryType == 1) {
-                        consumed = serverData.c("consumptionState");
+                        consumed = serverData.getInt("consumptionState");
                     } else if (queryType == 2) {
-                        payState = serverData.c("paymentState");
+                        payState = serverData.getInt("paymentState");
                     }
                 }
-            } catch (h.a.c.c_2 jsonException) {
+            } catch (org.json.JSONException jsonException) {
                 jsonException.printStackTrace();
             }
         }
 
-        activity.mVerifyHandler.removeMessages(5000);
+        activity.mVerifyHandler.removeMessages(1);
 
         if (listener != null) {
             if (queryType == 1) {

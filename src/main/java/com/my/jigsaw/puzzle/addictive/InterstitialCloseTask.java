@@ -2,12 +2,12 @@ package com.my.jigsaw.puzzle.addictive;
 
 import com.unity3d.player.UnityPlayer;
 
-import sdk.base.ads.events.InterstitialCloseEvent;
+import b.b.a.a.AdRewardEvent;
 
 class InterstitialCloseTask implements Runnable {
     final MyApplication application;
-    final InterstitialCloseEvent event;
-    InterstitialCloseTask(MyApplication app, InterstitialCloseEvent ev) {
+    final AdRewardEvent event;
+    InterstitialCloseTask(MyApplication app, AdRewardEvent ev) {
         application = app;
         event = ev;
     }

@@ -1,17 +1,17 @@
 package com.my.jigsaw.puzzle.addictive;
 
-import e.P;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class LoggingInterceptor implements e.E {
+final class LoggingInterceptor implements okhttp3.Interceptor {
     @Override
-    public P a(e.E.a_2 chain) throws IOException {
-        e.L request = chain.b();
+    public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        okhttp3.Request request = chain.request();
 
         System.nanoTime();
 
-        P response = chain.a(request);
+        Response response = chain.proceed(request);
 
         System.nanoTime();
 

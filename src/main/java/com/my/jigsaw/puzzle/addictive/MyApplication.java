@@ -31,30 +31,30 @@ import b.b.a.a.AdLoadedEvent;
 import b.b.a.a.AdRewardEvent;
 import b.b.a.a.AdRewardedEvent;
 import b.b.d.c.ConfigChangedEvent;
-import b.b.d.f.AppUtils;
+import common.core.util.device.DeviceUtil;
 import b.b.g.b.HillRiverEvent;
 import b.b.g.b.ReUpdateEvent;
 import io.fabric.sdk.android.Fabric;
 
 public class MyApplication extends Application {
 
-  private static final e.E networkInterceptor = new LoggingInterceptor();
+  private static final okhttp3.Interceptor networkInterceptor = new LoggingInterceptor();
   public static MyApplication instance;
 
-  public static e.I buildHttpClient() {
+  public static okhttp3.OkHttpClient buildHttpClient() {
     final NetworkAvailabilityChecker checker = new NetworkAvailabilityChecker();
     final CacheControlBuilder builder =
-        CacheControlBuilder.create(new e.I.a_2());
+        CacheControlBuilder.create(new okhttp3.OkHttpClient.Builder());
     builder.maxAge(30, TimeUnit.MINUTES);
     builder.withCondition(checker);
-    final e.I.a_2 cb = builder.build();
+    final okhttp3.OkHttpClient.Builder cb = builder.build();
     final File cacheDir = new File(instance.getCacheDir(), ".cache");
-    final e.f_2 cache = new e.f_2(cacheDir, 10 /*Megabyte*/ * 1024 * 1024);
-    cb.b(10 * 1000, TimeUnit.MILLISECONDS);
-    cb.a(5 * 1000, TimeUnit.MILLISECONDS);
-    cb.a(new CommonParamsInterceptor(instance.getApplicationContext()));
-    cb.a(cache);
-    return cb.a();
+    final okhttp3.Cache cache = new okhttp3.Cache(cacheDir, 10 /*Megabyte*/ * 1024 * 1024);
+    cb.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+    cb.connectTimeout(5 * 1000, TimeUnit.MILLISECONDS);
+    cb.addInterceptor(new CommonParamsInterceptor(instance.getApplicationContext()));
+    cb.cache(cache);
+    return cb.build();
   }
 
   private void initUtilities() {
@@ -90,11 +90,11 @@ public class MyApplication extends Application {
     startSyncService();
 
     AnalyticsHelper.getInstance(this);
-    c.a.a.e_2.a().c(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
 
     UserNotificationManager.Init();
 
-    final String userId = AppUtils.getUserId(this.getApplicationContext());
+    final String userId = DeviceUtil.getUserId(this.getApplicationContext());
     if (!TextUtils.isEmpty(userId) && !TextUtils.equals("null", userId)) {
       UnityPlayerActivity.queryConfig(true);
     }

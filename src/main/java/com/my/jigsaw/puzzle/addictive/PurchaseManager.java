@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.my.jigsaw.puzzle.addictive.analytics.AnalyticsHelper;
-import com.my.jigsaw.puzzle.addictive.billing.SkuRegistry;
-import com.my.jigsaw.puzzle.addictive.billing.client.BillingHost;
-import com.my.jigsaw.puzzle.addictive.billing.client.BillingManager;
+import com.my.jigsaw.puzzle.addictive.billing.SkuConfig;
+import com.my.jigsaw.puzzle.addictive.billing.manager.BillingHost;
+import com.my.jigsaw.puzzle.addictive.billing.manager.BillingManager;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class PurchaseManager implements BillingManager.Listener {
                 "verification", "check", productId + "@" + purchaseToken + "@" + orderId);
 
         UnityPlayerActivity.sPlayerActivity.verifyIap(2, productId, purchaseToken,
-                new PurchaseVerifyCallback(this, productId, orderId));
+                new VerifyCallback(this, productId, orderId));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PurchaseManager implements BillingManager.Listener {
             String pid = p.e();
             String token = p.c();
             products += pid + ",";
-            if (SkuRegistry.getSkus().contains(pid)) {
+            if (SkuConfig.getSubscriptionSkus().contains(pid)) {
                 verifyConsumedPurchase(pid, token, p.a());
             } else {
                 verifyPurchase(pid, token, p.a());
@@ -117,7 +117,7 @@ public class PurchaseManager implements BillingManager.Listener {
     }
 
     private void notifySuccess(String sku) {
-        boolean managed = SkuRegistry.getSkus().contains(sku);
+        boolean managed = SkuConfig.getSubscriptionSkus().contains(sku);
         if (billingReady || !managed) {
             AnalyticsHelper.sendRealTimeEvents("pay", sku, "consume");
             UnityPlayer.UnitySendMessage("PaymentController", "PaymentSuccess", sku);

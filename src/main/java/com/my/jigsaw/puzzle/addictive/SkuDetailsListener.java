@@ -10,7 +10,7 @@ class SkuDetailsListener implements com.android.billingclient.api.x {
     }
 
     @Override
-    public void a(int responseCode, List<com.android.billingclient.api.u> skuDetailsList) {
+    public void a(int responseCode, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
         if (responseCode == 0) {
             activity.addSkuDetails(skuDetailsList);
         }

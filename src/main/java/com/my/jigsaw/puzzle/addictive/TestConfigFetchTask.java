@@ -10,28 +10,28 @@ import com.unity3d.player.UnityPlayer;
 
 import sdk.base.util.task.BackgroundTask;
 
-final class TestConfigFetchTask extends BackgroundTask<Void, Void, h.a.c.e_2> {
+final class TestConfigFetchTask extends BackgroundTask<Void, Void, org.json.JSONObject> {
     @Override
-    protected h.a.c.e_2 runInBackground(Void... voids) {
+    protected org.json.JSONObject runInBackground(Void... voids) {
         if (MyApplication.instance == null) {
             return null;
         }
         UnityPlayerActivity.mLoadingTestConfig = true;
-        return new ConfigQueryService(MyApplication.instance).query();
+        return new ConfigQueryService(MyApplication.instance).execute();
     }
 
     @Override
-    protected void onComplete(h.a.c.e_2 jsonObject) {
+    protected void onComplete(org.json.JSONObject jsonObject) {
         if (MyApplication.instance == null) {
             return;
         }
 
         if (jsonObject != null) {
             try {
-                int result = jsonObject.j("result");
-                long expired = jsonObject.m("expired");
-                String group = jsonObject.n("group");
-                h.a.c.e_2 subObj = jsonObject.l("config");
+                int result = jsonObject.getInt("result");
+                long expired = jsonObject.getLong("expired");
+                String group = jsonObject.getString("group");
+                org.json.JSONObject subObj = jsonObject.optJSONObject("config");
 
                 if (result == 1) {
                     SharedPrefs.put(MyApplication.instance, "tst_cfg_exp_tim", expired);

@@ -41,17 +41,17 @@ import com.my.jigsaw.puzzle.addictive.analytics.PaymentEventTracker;
 import com.my.jigsaw.puzzle.addictive.billing.SkuConfig;
 import com.my.jigsaw.puzzle.addictive.billing.manager.BillingHost;
 import com.my.jigsaw.puzzle.addictive.billing.manager.BillingManager;
-import com.my.jigsaw.puzzle.addictive.config.RemoteConfigHelper;
-import com.my.jigsaw.puzzle.addictive.data.GipsConfig;
+import com.my.jigsaw.puzzle.addictive.model.CachedConfig;
 import com.my.jigsaw.puzzle.addictive.notification.NotificationScheduler;
 import com.my.jigsaw.puzzle.addictive.notification.NotificationUtil;
 import com.my.jigsaw.puzzle.addictive.notification.UserNotificationManager;
-import com.my.jigsaw.puzzle.addictive.service.GipsConfigRequest;
+import com.my.jigsaw.puzzle.addictive.service.CachedConfigRequest;
 import com.my.jigsaw.puzzle.addictive.task.CallbackServiceTask;
 import com.my.jigsaw.puzzle.addictive.task.ServiceRequestTask;
 import com.my.jigsaw.puzzle.addictive.task.TimeQueryTask;
 import com.my.jigsaw.puzzle.addictive.util.FacebookEventHelper;
 import com.my.jigsaw.puzzle.addictive.util.MarkHelper;
+import com.my.jigsaw.puzzle.addictive.util.RemoteConfigManager;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
 import com.my.jigsaw.puzzle.addictive.util.Utility;
 import com.my.jigsaw.puzzle.addictive.view.FaqView;
@@ -59,10 +59,10 @@ import com.unity3d.player.UnityPlayer;
 import com.yz.base.ptoes.MgBSS;
 
 import base.sdk.app.home.HomeConfigHelper;
-import base.sdk.common.codec.ByteCodec;
-import base.sdk.common.codec.ShiftCipher;
-import base.sdk.common.util.DeviceInfo;
-import base.sdk.common.util.StringCodec;
+import common.core.util.codec.StringCodec;
+import common.core.util.codec.TextCipher;
+import common.core.util.device.DeviceUtil;
+import common.core.util.device.IdUtil;
 import base.sdk.growth.event.KeywordEvent;
 import base.sdk.growth.job.JobHelper;
 import base.sdk.model.HomeContent;
@@ -138,8 +138,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     // Shifts the text forward by 15 and encodes the bytes
     public static String EUDD(String str) {
         try {
-            byte[] res = ShiftCipher.shift(StringCodec.transform(str), 15).getBytes();
-            return ByteCodec.encode(res);
+            byte[] res = TextCipher.shift(IdUtil.transform(str), 15).getBytes();
+            return StringCodec.encode(res);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -149,9 +149,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     // Decodes the bytes and shifts the text back by 15
     public static String EUD(String text) {
         try {
-            byte[] res = ByteCodec.decode(text);
+            byte[] res = android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
             text = new String(res);
-            return ShiftCipher.shift(text, -15);
+            return TextCipher.shift(text, -15);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -337,8 +337,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     }
 
     public static void sendFeedback() {
-        String title = sPlayerActivity.getString(R.string.feedback_email_subject, DeviceInfo.getUserCode(sPlayerActivity));
-        title += ("(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + Utility.getAppVersionName(sPlayerActivity) + "_" + DeviceInfo.getClientTag(sPlayerActivity) + ")");
+        String title = sPlayerActivity.getString(R.string.feedback_email_subject, DeviceUtil.getUserCode(sPlayerActivity));
+        title += ("(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" + Utility.getAppVersionName(sPlayerActivity) + "_" + DeviceUtil.getClientTag(sPlayerActivity) + ")");
         Utility.sendEmailToOffical(sPlayerActivity, title);
     }
 
@@ -356,7 +356,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     }
 
     public static String getAndroidUuid() {
-        String uuid = DeviceInfo.getUuid(sPlayerActivity);
+        String uuid = DeviceUtil.getUuid(sPlayerActivity);
         // An empty id is reported to Unity as the literal string "null".
         return TextUtils.isEmpty(uuid) ? "null" : uuid;
     }
@@ -448,7 +448,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     }
 
     public static boolean isUserBehaviorLogEnable() {
-        return RemoteConfigHelper.isUserBehaviorLogEnable();
+        return RemoteConfigManager.isUserBehaviorLogEnable();
     }
 
     public static String getUserKeyword() {
@@ -503,19 +503,19 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
             }
             //try use local gips
             if (TextUtils.isEmpty(UnityPlayerActivity.sPlayerActivity.mConfigString)) {
-                GipsConfigRequest request = new GipsConfigRequest(UnityPlayerActivity.sPlayerActivity);
-                GipsConfig config = request.load();
+                CachedConfigRequest request = new CachedConfigRequest(UnityPlayerActivity.sPlayerActivity);
+                CachedConfig config = request.load();
                 if (config != null) {
                     try {
                         if (false) {
-                            throw (h.a.c.c_2) null;
+                            throw (org.json.JSONException) null;
                         }
-                        h.a.c.e_2 allObject = new h.a.c.e_2(config.getContent());
-                        h.a.c.e_2 subObject = allObject.l("config");
+                        org.json.JSONObject allObject = new org.json.JSONObject(config.getContent());
+                        org.json.JSONObject subObject = allObject.optJSONObject("config");
                         if (subObject != null) {
                             UnityPlayerActivity.sPlayerActivity.mConfigString = subObject.toString();
                         }
-                    } catch (h.a.c.c_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -575,10 +575,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         // Purchases before the billing connection reports ready are refused through the listener
         // rather than queued; readiness is only set in notifyBillingManagerReady.
         if (!mBillingManagerIsReady) {
-            mBillingUpdater.notifyBillingUnavailable();
+            mBillingUpdater.reportPaymentFailure();
             return;
         }
-        mBillingUpdater.notifyPurchaseStarted();
+        mBillingUpdater.markBillingReady();
         mBillingManager.initiatePurchaseFlow(priceId, productId);
     }
 
@@ -627,6 +627,15 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
 
         sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         sPlayerActivity.startActivity(Intent.createChooser(sendIntent, "Share URL"));
+    }
+
+    public static void loginFacebook() {
+        runSafelyOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sPlayerActivity.initFbLoginBtn(null);
+            }
+        });
     }
 
     private void initFbLoginBtn(View view) {
@@ -719,8 +728,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         FirebaseAnalyticsHelper.getInstance(this);
         // Registration is checked first so the activity is not registered twice if onCreate runs
         // again.
-        if (!c.a.a.e_2.a().a(this)) {
-            c.a.a.e_2.a().c(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         // The static instance must be set before handleIntent and the splash, since helpers
         // reached from there read sPlayerActivity.
@@ -755,8 +764,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         FirebaseAnalyticsHelper.getInstance(this);
         FirebaseAnalyticsHelper.sendEvent("login", params);
 
-        RemoteConfigHelper.init();
-        RemoteConfigHelper.fetchConfig();
+        RemoteConfigManager.getInstance().fetchConfig(true);
 
         PaymentEventTracker.trackPayment(getApplicationContext());
     }
@@ -795,8 +803,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         } catch (SecurityException e) {
 
         }
-        if (c.a.a.e_2.a().a(this)) {
-            c.a.a.e_2.a().d(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         if (mBillingManager != null) {
             mBillingManager.destroy();
@@ -916,7 +924,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
                 }
                 // The hide itself is posted to the UI thread because Unity may call this from its
                 // own thread.
-                UnityPlayer.currentActivity.runOnUiThread(new HideSplashRunnable(this));
+                UnityPlayer.currentActivity.runOnUiThread(new StartProgressAnimationRunnable(this));
             }
         } catch (Exception e) {
         }
@@ -946,8 +954,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         slowAnimator.setStartDelay(point);
         slowAnimator.start();
         delayHandler = new Handler();
-        delayRunnable = new SplashTimeoutRunnable(this);
-        // After 20 s the splash is dismissed by SplashTimeoutRunnable even if Unity never calls
+        delayRunnable = new HideSplashRunnable(this);
+        // After 20 s the splash is dismissed by HideSplashRunnable even if Unity never calls
         // hideAndroidSplash.
         delayHandler.postDelayed(delayRunnable, 20000L);
     }

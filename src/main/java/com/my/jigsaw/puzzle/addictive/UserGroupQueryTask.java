@@ -8,10 +8,10 @@ import com.my.jigsaw.puzzle.addictive.service.FixedConfigQueryService;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
-import b.b.d.f.AsyncTaskBase;
-import h.a.c.JsonConfig;
+import sdk.base.util.task.BackgroundTask;
+import org.json.JSONObject;
 
-final class UserGroupQueryTask extends AsyncTaskBase<Void, Void, JsonConfig> {
+final class UserGroupQueryTask extends BackgroundTask<Void, Void, JSONObject> {
   final int packId;
   final int stageId;
   final int levelId;
@@ -22,7 +22,7 @@ final class UserGroupQueryTask extends AsyncTaskBase<Void, Void, JsonConfig> {
     this.levelId = levelId;
   }
 
-  @Override protected JsonConfig doInBackground(Void... params) {
+  @Override protected JSONObject runInBackground(Void... params) {
     if (MyApplication.instance == null) {
       return null;
     } else {
@@ -30,11 +30,11 @@ final class UserGroupQueryTask extends AsyncTaskBase<Void, Void, JsonConfig> {
       int pack = this.packId;
       int stage = this.stageId;
       int level = this.levelId;
-      return performer.query(String.valueOf(pack), String.valueOf(stage), String.valueOf(level));
+      return performer.execute(String.valueOf(pack), String.valueOf(stage), String.valueOf(level));
     }
   }
 
-  @Override protected void onPostExecute(JsonConfig config) {
+  @Override protected void onComplete(JSONObject config) {
     if (MyApplication.instance == null) {
       return;
     }
@@ -43,7 +43,7 @@ final class UserGroupQueryTask extends AsyncTaskBase<Void, Void, JsonConfig> {
         int result = config.getInt("result");
         long expiredTime = config.getLong("expired");
         String group = config.getString("group");
-        JsonConfig test = config.getJsonObject("config");
+        JSONObject test = config.getJSONObject("config");
 
         if (result == 1) {
           SharedPrefs.put(MyApplication.instance, "tst_cfg_exp_tim",

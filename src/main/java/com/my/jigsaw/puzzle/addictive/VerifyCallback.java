@@ -16,7 +16,7 @@ class VerifyCallback implements PurchaseManager.PurchaseListener {
   }
 
   @Override
-  public void onPurchaseFailed(String purchaseToken, int responseCode) {
+  public void onPurchaseVerified(String purchaseToken, int responseCode) {
     verifier.deliverPurchase(sku);
     AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
     verifier.pendingFlag = false;

@@ -9,6 +9,7 @@ import b.b.a.e.l;
 
 import com.my.jigsaw.puzzle.addictive.UnityPlayerActivity;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
+import common.core.util.device.DeviceUtil;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -33,7 +34,7 @@ public class AdManager {
             return false;
         }
         // Every public entry point bails out early when this check fails.
-        if (!b.b.d.f.b_2.m(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return false;
         }
         b.b.a.e.a.b_2 ad = b.b.a.e.a_2.a().a(id);
@@ -80,7 +81,7 @@ public class AdManager {
         if(getActivity() == null){
             return;
         }
-        if (!b.b.d.f.b_2.m(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return;
         }
         // ID 2 skips the time throttle and instead uses the in-flight set.
@@ -142,7 +143,7 @@ public class AdManager {
         if(getActivity() == null){
             return false;
         }
-        if (!b.b.d.f.b_2.m(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return false;
         }
 
@@ -169,7 +170,7 @@ public class AdManager {
         if (getActivity() == null) {
             return false;
         }
-        if (!b.b.d.f.b_2.m(getActivity())) {
+        if (!DeviceUtil.isNetworkAvailable(getActivity())) {
             return false;
         }
 

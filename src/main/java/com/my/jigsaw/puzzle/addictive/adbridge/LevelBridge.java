@@ -18,7 +18,7 @@ public class LevelBridge {
      */
     public static String getLevelData(int maxLevel) {
         String level = String.valueOf(maxLevel);
-        LevelData levelData = new LevelVersionService(getContext()).getLevel(level);
+        LevelData levelData = new LevelVersionService(getContext()).load(level);
         if (levelData != null) {
             return levelData.getData();
         }
@@ -37,7 +37,7 @@ public class LevelBridge {
      * Runs asynchronously and returns immediately.
      */
     public static void requestLevelData(int versionId, int startLevel) {
-        new LevelDataTask(versionId, startLevel).b();
+        new LevelDataTask(versionId, startLevel).start();
     }
 
     public static void reqLevelCf() {
@@ -46,7 +46,7 @@ public class LevelBridge {
         // Rounds down to the first level of its block of 200. For example, 450 gives 401, and 0 to
         // 199 give 1.
         level = (level / 200) * 200 + 1;
-        new LevelConfigTask(level).b();
+        new LevelConfigTask(level).start();
     }
 
     static Context getContext() {

@@ -6,7 +6,7 @@ import com.my.jigsaw.puzzle.addictive.service.LevelVersionService;
 /**
  * Fetches level config in the background; the result is not used after completion.
  */
-final class LevelConfigTask extends b.b.d.f.g_2<Void, Void, LevelData> {
+final class LevelConfigTask extends sdk.base.util.task.BackgroundTask<Void, Void, LevelData> {
     final int level;
 
     LevelConfigTask(int level) {
@@ -14,12 +14,12 @@ final class LevelConfigTask extends b.b.d.f.g_2<Void, Void, LevelData> {
     }
 
     @Override
-    protected LevelData a(Void... voids) {
-        return new LevelVersionService(LevelBridge.getContext()).requestLevelConfig(String.valueOf(level));
+    protected LevelData runInBackground(Void... voids) {
+        return new LevelVersionService(LevelBridge.getContext()).execute(String.valueOf(level), "0");
     }
 
     @Override
-    protected void b(LevelData levelData) {
-        super.b(levelData);
+    protected void onComplete(LevelData levelData) {
+        super.onComplete(levelData);
     }
 }

@@ -6,7 +6,7 @@ import com.my.jigsaw.puzzle.addictive.service.LevelVersionService;
 /**
  * Fetches level data in the background for a version and a start level, as passed by LevelBridge.
  */
-final class LevelDataTask extends b.b.d.f.g_2<Void, Void, LevelData> {
+final class LevelDataTask extends sdk.base.util.task.BackgroundTask<Void, Void, LevelData> {
     final int level;
     final int subLevel;
     LevelDataTask(int level, int subLevel) {
@@ -15,8 +15,8 @@ final class LevelDataTask extends b.b.d.f.g_2<Void, Void, LevelData> {
     }
 
     @Override
-    protected LevelData a(Void... voids) {
+    protected LevelData runInBackground(Void... voids) {
         // Both numbers are sent as strings.
-        return new LevelVersionService(LevelBridge.getContext()).requestLevelData(String.valueOf(level), String.valueOf(subLevel));
+        return new LevelVersionService(LevelBridge.getContext()).execute(String.valueOf(level), String.valueOf(subLevel));
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import common.sdk.model.ads.AdEvent;
-import common.sdk.util.device.DeviceInfo;
+import common.core.util.device.AppStats;
 
-import platform.kit.json.JsonArray;
-import platform.kit.json.JsonException;
-import platform.kit.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds a one-entry log array from an AdEvent and sends it on this thread.
@@ -26,16 +26,16 @@ final class ImpressionLogThread extends Thread {
     @Override
     public void run() {
         // Runs off the main thread, where device info lookup and the blocking send belong.
-        String source = DeviceInfo.getInstance(context).getSource();
-        JsonArray log = new JsonArray();
+        String source = AppStats.get(context).getSessionSource();
+        JSONArray log = new JSONArray();
         try {
-            JsonObject params = new JsonObject();
-            params.putInt("logType", 1);
+            JSONObject params = new JSONObject();
+            params.put("logType", 1);
             params.put("placement", (Object) event.placement);
             params.put("source", (Object) source);
-            params.putInt("adType", event.adType);
+            params.put("adType", event.adType);
             // Every entry reports a count of 1; one thread sends one impression.
-            params.putInt("count", 1);
+            params.put("count", 1);
             params.put("callToAction", (Object) event.callToAction);
             // cache_usage is sent only when non-empty, so the server sees it absent rather than
             // blank.
@@ -50,10 +50,10 @@ final class ImpressionLogThread extends Thread {
             }
             params.put("slotId", (Object) slotId);
             log.put(params);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         // Sent even if JSON building failed partway, in which case the array may be empty.
-        new AdsLogRequest(context, log).send();
+        new AdsLogRequest(context, log).execute();
     }
 }

@@ -3,7 +3,7 @@ package com.my.jigsaw.puzzle.addictive.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.my.jigsaw.puzzle.addictive.config.RemoteConfigHelper;
+import com.my.jigsaw.puzzle.addictive.util.RemoteConfigManager;
 import com.my.jigsaw.puzzle.addictive.util.UrlConstants;
 
 import platform.kit.analytics.EventRecorder;
@@ -212,7 +212,7 @@ public class AnalyticsHelper {
      * The adw_check logs are gated by remote config and always sent as real-time.
      */
     public void sendAdwCheckRequestLog(String data) {
-        if (!RemoteConfigHelper.isADWCheckLogEnable()) {
+        if (!RemoteConfigManager.isADWCheckLogEnable()) {
             return;
         }
         try {
@@ -222,7 +222,7 @@ public class AnalyticsHelper {
     }
 
     public void sendAdwCheckResponseLog(String exception, String data) {
-        if (!RemoteConfigHelper.isADWCheckLogEnable()) {
+        if (!RemoteConfigManager.isADWCheckLogEnable()) {
             return;
         }
         try {
@@ -232,7 +232,7 @@ public class AnalyticsHelper {
     }
 
     public void sendAdwCheckRequestExitLog(String msg) {
-        if (!RemoteConfigHelper.isADWCheckLogEnable()) {
+        if (!RemoteConfigManager.isADWCheckLogEnable()) {
             return;
         }
         try {

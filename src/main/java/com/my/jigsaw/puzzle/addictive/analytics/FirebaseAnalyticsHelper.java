@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import platform.kit.json.JsonException;
-import platform.kit.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 
@@ -79,7 +79,7 @@ public class FirebaseAnalyticsHelper {
         if (TextUtils.isEmpty(data)) return null;
         Bundle result = null;
         try {
-            JsonObject args = new JsonObject(data);
+            JSONObject args = new JSONObject(data);
             Iterator<String> itor = args.keys();
             result = new Bundle();
             while (itor.hasNext()) {
@@ -87,7 +87,7 @@ public class FirebaseAnalyticsHelper {
                 Object value = args.get(key);
                 result.putString(key, value.toString());
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             return null;
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.my.jigsaw.puzzle.addictive.analytics;
 
 import android.content.Context;
 
-import com.my.jigsaw.puzzle.addictive.config.RemoteConfigHelper;
+import com.my.jigsaw.puzzle.addictive.util.RemoteConfigManager;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
 import com.my.jigsaw.puzzle.addictive.util.UrlConstants;
 
@@ -16,7 +16,7 @@ public class PaymentEventTracker {
             return;
         }
         String configKey = UrlConstants.decode("d2lsbF9wYXk=");
-        int enableCode = RemoteConfigHelper.getValueByKey(configKey, 0);
+        int enableCode = RemoteConfigManager.getValueByKey(configKey, 0);
         // Only the exact value 1 enables it; the default 0 or any other value skips it and leaves
         // the flag unset, so a later call checks again.
         if (enableCode == 1) {

@@ -2,11 +2,11 @@ package com.my.jigsaw.puzzle.addictive.analytics;
 
 import android.content.Context;
 
-import common.sdk.http.ApiConfig;
-import common.sdk.http.FormRequestProcessor;
-import common.sdk.http.RequestBuilder;
+import common.core.net.RequestFactory;
+import common.core.net.ServerConfig;
 
-import platform.kit.net.http.HttpResponse;
+import lite.kit.http.request.RequestBuilder;
+import lite.kit.http.request.Response;
 
 import java.util.Map;
 
@@ -31,12 +31,10 @@ final class PostStatThread extends Thread {
     @Override
     public void run() {
         try {
-            String url = ApiConfig.getStatUrl();
-            RequestBuilder header = RequestBuilder.create(context, url);
-            header.setContentType("application/x-www-form-urlencoded");
-            header.addProcessor(new FormRequestProcessor());
+            String url = ServerConfig.getStatUrl();
+            RequestBuilder header = RequestFactory.create(context, url);
 
-            header.appendPath(path);
+            header.setPath(path);
 
             // Keys are cast to String, so a map with non-String keys throws and is reported as a
             // failure.
@@ -47,7 +45,7 @@ final class PostStatThread extends Thread {
             }
             // Device info goes last, after the caller's params.
             StatReporter.attachDeviceInfo(context, header);
-            HttpResponse httpResp = header.execute();
+            Response httpResp = header.postForm();
             // A null response throws here and is handled as a failure by the catch.
             if (httpResp.getStatusCode() >= 200 && httpResp.getStatusCode() < 300) {
                 if (callback != null) {

@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import com.my.jigsaw.puzzle.addictive.util.Utility;
 
-import common.sdk.http.RequestBuilder;
-import common.sdk.util.codec.Base64Utils;
-import common.sdk.util.codec.TextCipher;
+import common.core.util.codec.StringCodec;
+import common.core.util.codec.TextCipher;
+import lite.kit.http.request.RequestBuilder;
 
-import platform.kit.json.JsonException;
-import platform.kit.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,9 +27,9 @@ import java.util.Map;
  */
 public class StatReporter {
 
-    public static final String SECONDARY_STAT_PATH = Base64Utils.decode("c3RhdC9sb2dpbg==", "utf8");
-    public static final String PRIMARY_STAT_PATH = Base64Utils.decode("c3RhdC9hY3RpdmU=", "utf8");
-    public static final String REFERRER_PATH = Base64Utils.decode("c3RhdC9yZWZlcg==", "utf8");
+    public static final String SECONDARY_STAT_PATH = StringCodec.decode("c3RhdC9sb2dpbg==", "utf8");
+    public static final String PRIMARY_STAT_PATH = StringCodec.decode("c3RhdC9hY3RpdmU=", "utf8");
+    public static final String REFERRER_PATH = StringCodec.decode("c3RhdC9yZWZlcg==", "utf8");
 
     public static void sendSecondaryStat(Context context) {
         StatReporter.postStat(context, SECONDARY_STAT_PATH, null, null);
@@ -59,15 +59,15 @@ public class StatReporter {
         // the same data.
         Collections.shuffle(params);
 
-        JsonObject paramObj = new JsonObject();
+        JSONObject paramObj = new JSONObject();
         for (Pair<String, Object> param : params) {
             try {
                 paramObj.put(param.first, param.second);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        String encoded = Base64Utils.encode(TextCipher.encrypt(paramObj.toString(), 7).getBytes());
+        String encoded = StringCodec.encode(TextCipher.shift(paramObj.toString(), 7).getBytes());
         builder.addParam("agf", encoded);
     }
 

@@ -3,13 +3,14 @@ package com.my.jigsaw.puzzle.addictive.api;
 import com.my.jigsaw.puzzle.addictive.MyApplication;
 import com.my.jigsaw.puzzle.addictive.util.UrlConstants;
 
-import g.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one lazily built client that every caller shares.
  */
 public class ApiClient {
-    private static w retrofit;
+    private static Retrofit retrofit;
 
     /**
      * The first call builds the client, and later calls reuse it. The null check is
@@ -18,18 +19,18 @@ public class ApiClient {
     public static UserService getService(){
         if (retrofit == null)
         {
-            w.a_2 builder = new w.a_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Base URL comes from UrlConstants, so service paths such as "user/login" are relative
             // to it.
-            builder.a(UrlConstants.apiUrl);
-            builder.a(g.a.a.a_2.a());
+            builder.baseUrl(UrlConstants.apiUrl);
+            builder.addConverterFactory(GsonConverterFactory.create());
             // Uses the application's shared HTTP client, so its interceptors apply to every call
             // made through this service.
-            builder.a(MyApplication.buildHttpClient());
-            retrofit = builder.a();
+            builder.client(MyApplication.buildHttpClient());
+            retrofit = builder.build();
         }
         // A new service proxy is returned on each call; only the underlying client is cached.
-        return retrofit.a(UserService.class);
+        return retrofit.create(UserService.class);
     }
 
 }

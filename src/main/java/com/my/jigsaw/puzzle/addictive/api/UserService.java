@@ -2,10 +2,11 @@ package com.my.jigsaw.puzzle.addictive.api;
 
 import com.my.jigsaw.puzzle.addictive.api.model.LoginResponse;
 
-import e.O;
-
-import g.b.i;
-import g.b.l;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for the user endpoints; instances are created by ApiClient from one shared
@@ -16,7 +17,7 @@ public interface UserService {
     /**
      * 登录
      */
-    @i({"Cache-Control: no-cache", "Content-type:text/json"})
-    @l("user/login")
-    g.b_2<LoginResponse> login(@g.b.a_2 O apkDes);
+    @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+    @POST("user/login")
+    Call<LoginResponse> login(@Body RequestBody apkDes);
 }

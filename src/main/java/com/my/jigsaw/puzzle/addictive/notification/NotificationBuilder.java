@@ -8,7 +8,6 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.core.app.NotificationCompat;
 
 import com.my.jigsaw.puzzle.addictive.R;
 import com.my.jigsaw.puzzle.addictive.UnityPlayerActivity;
@@ -126,20 +125,20 @@ public class NotificationBuilder {
      * Pre-O path: no channel, builder configured directly.
      */
     private static void showLegacyNotification(Context context, RemoteViews views, int type, int styleId, boolean isInstant) {
-        NotificationCompat.Builder builder_legacy = new NotificationCompat.Builder(context);
-        builder_legacy.c(R.drawable.ic_sbar_daily_challenge);
-        builder_legacy.a(true);
+        Notification.Builder builder_legacy = new Notification.Builder(context);
+        builder_legacy.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
+        builder_legacy.setAutoCancel(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder_legacy.b(views);
+            builder_legacy.setCustomContentView(views);
         } else {
-            builder_legacy.a(views);
+            builder_legacy.setContent(views);
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
         // of the earlier tap intent.
-        builder_legacy.a(PendingIntent.getActivity(context, 0, UnityPlayerActivity.createIntentFromNtf(context, type, -1, styleId, isInstant), PendingIntent.FLAG_UPDATE_CURRENT));
-        builder_legacy.b(NotificationBroadcastReceiver.createPendingIntent(context, type));
+        builder_legacy.setContentIntent(PendingIntent.getActivity(context, 0, UnityPlayerActivity.createIntentFromNtf(context, type, -1, styleId, isInstant), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder_legacy.setDeleteIntent(NotificationBroadcastReceiver.createPendingIntent(context, type));
 
-        Notification notification = builder_legacy.a();
+        Notification notification = builder_legacy.build();
         // Priority is set on the built object, which pre-O uses to rank the notification.
         notification.priority = Notification.PRIORITY_MAX;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -157,16 +156,16 @@ public class NotificationBuilder {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(channelDes);
             notificationManager.createNotificationChannel(channel);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            Notification.Builder builder = new Notification.Builder(context, channelId);
 
-            builder.c(R.drawable.ic_sbar_daily_challenge);
-            builder.a(true);
-            builder.b(views);
+            builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
+            builder.setAutoCancel(true);
+            builder.setCustomContentView(views);
 
-            builder.a(PendingIntent.getActivity(context, 0, UnityPlayerActivity.createIntentFromNtf(context, type, -1, styleId, isInstant), PendingIntent.FLAG_UPDATE_CURRENT));
-            builder.b(NotificationBroadcastReceiver.createPendingIntent(context, type));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, UnityPlayerActivity.createIntentFromNtf(context, type, -1, styleId, isInstant), PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setDeleteIntent(NotificationBroadcastReceiver.createPendingIntent(context, type));
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // On O+ lights and priority come from the channel, so these flags have little effect
             // there.
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;

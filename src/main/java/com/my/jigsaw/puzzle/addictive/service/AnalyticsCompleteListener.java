@@ -18,7 +18,7 @@ final class AnalyticsCompleteListener implements DeviceUtil.OnCompleteListener {
 
     @Override
     public void onComplete() {
-        StatReporter.sendActiveStat(context);
+        StatReporter.sendPrimaryStat(context);
     }
 
 }

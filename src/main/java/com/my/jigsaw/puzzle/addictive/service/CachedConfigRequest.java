@@ -3,8 +3,8 @@ package com.my.jigsaw.puzzle.addictive.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.sdk.core.codec.ResponseDecoder;
-import base.sdk.core.codec.TextDecoder;
+import common.core.util.codec.TextCipher;
+import common.core.util.codec.StringCodec;
 import base.sdk.request.BaseRequest;
 import base.sdk.request.RequestFactory;
 
@@ -15,13 +15,13 @@ import framework.lib.data.JsonData;
 import framework.lib.http.client.HttpRequest;
 import framework.lib.http.client.HttpResponse;
 import framework.lib.http.client.StringParser;
-import framework.lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Fetches the cached config and keeps it in DataCache for a year.
  */
 public class CachedConfigRequest extends BaseRequest<CachedConfig> {
-    public static final String configPath = TextDecoder.decode("Y29uZmlnL2dpcHM=", "utf8");
+    public static final String configPath = StringCodec.decode("Y29uZmlnL2dpcHM=", "utf8");
 
     public CachedConfigRequest(Context context) {
         super(context, configPath);
@@ -38,7 +38,7 @@ public class CachedConfigRequest extends BaseRequest<CachedConfig> {
     protected HttpResponse createRequest(String serverName, String requestPath, String... params) {
         HttpRequest request = RequestFactory.createDefault(context);
         request.setParser(new StringParser());
-        String key = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
+        String key = StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8");
 
         request.putField(key, RequestParams.buildEncodedParams(context));
         request.setPath(requestPath);
@@ -51,10 +51,10 @@ public class CachedConfigRequest extends BaseRequest<CachedConfig> {
             if (response != null && response.getBody() != null) {
                 String encodedResult = (String) response.getBody();
                 if (!TextUtils.isEmpty(encodedResult)) {
-                    String decodedString = ResponseDecoder.decode(encodedResult, -15);
+                    String decodedString = TextCipher.shift(encodedResult, -15);
                     // Parsed only to throw on malformed JSON before anything is cached; the object
                     // is discarded.
-                    new JsonObject(decodedString);
+                    new JSONObject(decodedString);
                     CachedConfig config = new CachedConfig();
                     config.load(decodedString);
                     // One year in ms: 365 * 24 * 60 * 60 * 1000 = 31536000000; the L suffix keeps

@@ -3,8 +3,8 @@ package com.my.jigsaw.puzzle.addictive.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.sdk.core.codec.ResponseDecoder;
-import base.sdk.core.codec.TextDecoder;
+import common.core.util.codec.TextCipher;
+import common.core.util.codec.StringCodec;
 import base.sdk.request.BaseRequest;
 import base.sdk.request.RequestFactory;
 import base.sdk.request.ServerConfig;
@@ -13,18 +13,18 @@ import framework.lib.data.JsonData;
 import framework.lib.http.client.HttpRequest;
 import framework.lib.http.client.HttpResponse;
 import framework.lib.http.client.StringParser;
-import framework.lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Sends a code to the server for verification and returns the decoded JSON reply.
  */
-public class CdKeyVerifyRequest extends BaseRequest<JsonObject> {
+public class CdKeyVerifyRequest extends BaseRequest<JSONObject> {
     public CdKeyVerifyRequest(Context context) {
         super(context, "cdkey/verify");
     }
 
     @Override
-    protected JsonObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
+    protected JSONObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
         return null;
     }
 
@@ -33,7 +33,7 @@ public class CdKeyVerifyRequest extends BaseRequest<JsonObject> {
         // The environment value selects the server the request goes to.
         String useSandbox = ServerConfig.getEnvironment();
         HttpRequest request = RequestFactory.createForServer(context, useSandbox, ServerConfig.ServerType.BASE_IF);
-        String key = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
+        String key = StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8");
         request.setParser(new StringParser());
         // The encoded common parameters are sent as a header-style field under the decoded key.
         String gParams = RequestParams.buildEncodedParams(context);
@@ -52,13 +52,13 @@ public class CdKeyVerifyRequest extends BaseRequest<JsonObject> {
      * unchanged otherwise.
      */
     @Override
-    protected JsonObject parseResponse(HttpResponse response, String targetPath, String... params) {
+    protected JSONObject parseResponse(HttpResponse response, String targetPath, String... params) {
         try {
             if (response != null && response.getBody() != null) {
                 String encodedResult = (String) response.getBody();
                 if (!TextUtils.isEmpty(encodedResult)) {
-                    String decodedString = ResponseDecoder.decode(encodedResult, -15);
-                    JsonObject cfgObj = new JsonObject(decodedString);
+                    String decodedString = TextCipher.shift(encodedResult, -15);
+                    JSONObject cfgObj = new JSONObject(decodedString);
                     return cfgObj;
                 }
             }

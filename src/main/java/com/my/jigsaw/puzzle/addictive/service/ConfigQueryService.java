@@ -14,12 +14,12 @@ import lite.kit.cache.CacheEntry;
 import lite.kit.http.request.RequestBuilder;
 import lite.kit.http.request.Response;
 import lite.kit.http.request.StringParser;
-import lite.kit.json.JsonData;
+import org.json.JSONObject;
 
 /**
  * Queries remote config with device parameters and install time; the reply is never cached.
  */
-public class ConfigQueryService extends BaseService<JsonData> {
+public class ConfigQueryService extends BaseService<JSONObject> {
     public ConfigQueryService(Context context) {
         super(context, "config/query");
     }
@@ -45,7 +45,7 @@ public class ConfigQueryService extends BaseService<JsonData> {
     }
 
     @Override
-    protected JsonData parseResponse(Response response, String key1, String... args) {
+    protected JSONObject parseResponse(Response response, String key1, String... args) {
         String text = null;
         try {
             if (response != null && response.getBody() != null) {
@@ -58,7 +58,7 @@ public class ConfigQueryService extends BaseService<JsonData> {
             if (!TextUtils.isEmpty(text)) {
                 // Body is shifted by -15 before JSON parsing; any parse failure returns null.
                 String e = TextCipher.shift(text, -15);
-                return new JsonData(e);
+                return new JSONObject(e);
             }
         } catch (Exception e) {
             return null;
@@ -68,7 +68,7 @@ public class ConfigQueryService extends BaseService<JsonData> {
     }
 
     @Override
-    protected JsonData parseCache(CacheEntry parser, String key1, String... args) {
+    protected JSONObject parseCache(CacheEntry parser, String key1, String... args) {
         return null;
     }
 }

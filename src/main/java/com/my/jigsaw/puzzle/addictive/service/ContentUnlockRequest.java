@@ -3,8 +3,8 @@ package com.my.jigsaw.puzzle.addictive.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.sdk.core.codec.ResponseDecoder;
-import base.sdk.core.codec.TextDecoder;
+import common.core.util.codec.TextCipher;
+import common.core.util.codec.StringCodec;
 import base.sdk.request.BaseRequest;
 import base.sdk.request.RequestFactory;
 import base.sdk.request.ServerConfig;
@@ -13,12 +13,12 @@ import framework.lib.data.JsonData;
 import framework.lib.http.client.HttpRequest;
 import framework.lib.http.client.HttpResponse;
 import framework.lib.http.client.StringParser;
-import framework.lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Posts the common parameters to the content unlock endpoint and returns the decoded JSON reply.
  */
-public class ContentUnlockRequest extends BaseRequest<JsonObject> {
+public class ContentUnlockRequest extends BaseRequest<JSONObject> {
 
 
     public ContentUnlockRequest(Context context) {
@@ -27,7 +27,7 @@ public class ContentUnlockRequest extends BaseRequest<JsonObject> {
 
 
     @Override
-    protected JsonObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
+    protected JSONObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
         return null;
     }
 
@@ -37,7 +37,7 @@ public class ContentUnlockRequest extends BaseRequest<JsonObject> {
         // The environment value selects which server receives the request.
         String sandBox = ServerConfig.getEnvironment();
         HttpRequest request = RequestFactory.createForServer(context, sandBox, ServerConfig.ServerType.BASE_IF);
-        String postKey = TextDecoder.decode("WC1Qb3dlci1CeQ==", "utf8");
+        String postKey = StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8");
         request.setParser(new StringParser());
         String gParams = RequestParams.buildEncodedParams(context);
         request.putField(postKey, gParams);
@@ -50,12 +50,12 @@ public class ContentUnlockRequest extends BaseRequest<JsonObject> {
      * stored here.
      */
     @Override
-    protected JsonObject parseResponse(HttpResponse response, String targetPath, String... params) {
+    protected JSONObject parseResponse(HttpResponse response, String targetPath, String... params) {
         try {
             if (response != null && response.getBody() != null) {
                 String encodedResult = (String) response.getBody();
                 if (!TextUtils.isEmpty(encodedResult)) {
-                    return new JsonObject(ResponseDecoder.decode(encodedResult, -15));
+                    return new JSONObject(TextCipher.shift(encodedResult, -15));
                 }
             }
         } catch (Exception ex) {

@@ -12,12 +12,12 @@ import lite.kit.cache.CacheEntry;
 import lite.kit.http.request.RequestBuilder;
 import lite.kit.http.request.Response;
 import lite.kit.http.request.StringParser;
-import lite.kit.json.JsonData;
+import org.json.JSONObject;
 
 /**
  * Queries fixed config for a level with hint and error values; the reply is never cached.
  */
-public class FixedConfigQueryService extends BaseService<JsonData> {
+public class FixedConfigQueryService extends BaseService<JSONObject> {
     public FixedConfigQueryService(Context context) {
         super(context, "config/fixed/query");
     }
@@ -36,7 +36,7 @@ public class FixedConfigQueryService extends BaseService<JsonData> {
     }
 
     @Override
-    protected JsonData parseResponse(Response response, String key1, String... args) {
+    protected JSONObject parseResponse(Response response, String key1, String... args) {
         String text = null;
         try {
             if (response != null && response.getBody() != null) {
@@ -50,7 +50,7 @@ public class FixedConfigQueryService extends BaseService<JsonData> {
                 // Same -15 shift as the other services; a malformed reply returns null rather than
                 // throwing.
                 String e = TextCipher.shift(text, -15);
-                return new JsonData(e);
+                return new JSONObject(e);
             }
         } catch (Exception e) {
             return null;
@@ -60,7 +60,7 @@ public class FixedConfigQueryService extends BaseService<JsonData> {
     }
 
     @Override
-    protected JsonData parseCache(CacheEntry parser, String key1, String... args) {
+    protected JSONObject parseCache(CacheEntry parser, String key1, String... args) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.my.jigsaw.puzzle.addictive.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.sdk.core.codec.ResponseDecoder;
+import common.core.util.codec.TextCipher;
 import base.sdk.request.BaseRequest;
 import base.sdk.request.RequestFactory;
 
@@ -14,12 +14,12 @@ import framework.lib.data.JsonData;
 import framework.lib.http.client.HttpRequest;
 import framework.lib.http.client.HttpResponse;
 import framework.lib.http.client.StringParser;
-import framework.lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Fetches the hill config and caches it with a server-provided lifetime.
  */
-public class HillConfigRequest extends BaseRequest<JsonObject> {
+public class HillConfigRequest extends BaseRequest<JSONObject> {
 
     private boolean forceRefresh;
 
@@ -29,7 +29,7 @@ public class HillConfigRequest extends BaseRequest<JsonObject> {
     }
 
     @Override
-    protected JsonObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
+    protected JSONObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
         return null;
     }
 
@@ -59,19 +59,19 @@ public class HillConfigRequest extends BaseRequest<JsonObject> {
      * values unchanged.
      */
     @Override
-    protected JsonObject parseResponse(HttpResponse response, String targetPath, String... params) {
+    protected JSONObject parseResponse(HttpResponse response, String targetPath, String... params) {
         try {
             if (response != null && response.getBody() != null) {
                 String encodedResult = (String) response.getBody();
                 if (!TextUtils.isEmpty(encodedResult)) {
-                    String decodedString = ResponseDecoder.decode(encodedResult, -15);
-                    JsonObject cfgObj = new JsonObject(decodedString);
+                    String decodedString = TextCipher.shift(encodedResult, -15);
+                    JSONObject cfgObj = new JSONObject(decodedString);
                     long expired = cfgObj.getLong("expired");
                     // The server sends seconds; stored in milliseconds, e.g. 3600 becomes 3600000
                     // for the freshness check above.
                     long expireTime = expired * 1000;
                     String configStr = "config";
-                    JsonObject configObj = cfgObj.getJsonObject(configStr);
+                    JSONObject configObj = cfgObj.getJSONObject(configStr);
                     String hillCfgkey = "hill";
                     int hill = configObj.getInt(hillCfgkey);
                     MyApplication.instance.getPlayerPrefs();
@@ -81,7 +81,7 @@ public class HillConfigRequest extends BaseRequest<JsonObject> {
                     SharedPrefs.putLong(MyApplication.instance, "last_time", System.currentTimeMillis());
                     SharedPrefs.putLong(MyApplication.instance, "expire_time", expireTime);
                     // Parses again to return a separate object from the one just read.
-                    return new JsonObject(decodedString);
+                    return new JSONObject(decodedString);
                 }
             }
         } catch (Exception ex) {

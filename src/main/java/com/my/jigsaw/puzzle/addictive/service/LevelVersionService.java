@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.my.jigsaw.puzzle.addictive.analytics.AnalyticsHelper;
-import com.my.jigsaw.puzzle.addictive.model.LevelData;
+import com.my.jigsaw.puzzle.addictive.data.LevelData;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
@@ -18,7 +18,7 @@ import lite.kit.cache.CacheManager;
 import lite.kit.http.request.RequestBuilder;
 import lite.kit.http.request.Response;
 import lite.kit.http.request.StringParser;
-import lite.kit.json.JsonData;
+import org.json.JSONObject;
 
 /**
  * Fetches level data for one level and stores it with a version id so the server can tell what the
@@ -77,7 +77,7 @@ public class LevelVersionService extends BaseService<LevelData> {
                 String e = TextCipher.shift(text, -15);
                 // Only the "data" child is kept; a reply without it, or without a non-empty "vid",
                 // yields null and leaves stored state alone.
-                JsonData jsonObject = new JsonData(e).getChild("data");
+                JSONObject jsonObject = new JSONObject(e).optJSONObject("data");
 
                 if (jsonObject != null) {
                     String vid = jsonObject.getString("vid");

@@ -13,14 +13,14 @@ import lite.kit.cache.CacheEntry;
 import lite.kit.http.request.RequestBuilder;
 import lite.kit.http.request.Response;
 import lite.kit.http.request.StringParser;
-import lite.kit.json.JsonData;
-import lite.kit.json.JsonDataException;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 /**
  * Sends a purchase's type, id and token to the server and returns the decoded JSON reply; replies
  * are never cached.
  */
-public class PaymentVerifyService extends BaseService<JsonData> {
+public class PaymentVerifyService extends BaseService<JSONObject> {
     public static final String servicePath = UrlConstants.logDataPath;
 
     public PaymentVerifyService(Context context) {
@@ -44,20 +44,20 @@ public class PaymentVerifyService extends BaseService<JsonData> {
      * Needs at least three args; fewer throws ArrayIndexOutOfBoundsException, which the JSON catch
      * does not handle.
      */
-    private JsonData buildPurchaseParams(String... args) {
-        JsonData datas = new JsonData();
+    private JSONObject buildPurchaseParams(String... args) {
+        JSONObject datas = new JSONObject();
         try {
             datas.put("productType", (Object) args[0]);
             datas.put("productId", (Object) args[1]);
             datas.put("productToken", (Object) args[2]);
-        } catch (JsonDataException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return datas;
     }
 
     @Override
-    protected JsonData parseResponse(Response response, String key1, String... args) {
+    protected JSONObject parseResponse(Response response, String key1, String... args) {
         String text = null;
         try {
             if (response != null && response.getBody() != null) {
@@ -70,7 +70,7 @@ public class PaymentVerifyService extends BaseService<JsonData> {
                 // The reply body is shifted text; a shift of -15 undoes it before it is parsed as
                 // JSON.
                 String e = TextCipher.shift(text, -15);
-                return new JsonData(e);
+                return new JSONObject(e);
             }
         } catch (Exception e1) {
             return null;
@@ -79,7 +79,7 @@ public class PaymentVerifyService extends BaseService<JsonData> {
     }
 
     @Override
-    protected JsonData parseCache(CacheEntry parser, String key1, String... args) {
+    protected JSONObject parseCache(CacheEntry parser, String key1, String... args) {
         // Always null, so every call goes to the network.
         return null;
     }

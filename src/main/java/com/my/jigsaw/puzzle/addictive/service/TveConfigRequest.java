@@ -3,7 +3,7 @@ package com.my.jigsaw.puzzle.addictive.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.sdk.core.codec.ResponseDecoder;
+import common.core.util.codec.TextCipher;
 import base.sdk.request.BaseRequest;
 import base.sdk.request.RequestFactory;
 
@@ -14,12 +14,12 @@ import framework.lib.data.JsonData;
 import framework.lib.http.client.HttpRequest;
 import framework.lib.http.client.HttpResponse;
 import framework.lib.http.client.StringParser;
-import framework.lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Fetches the rewarded video config on every call and stores it with its lifetime.
  */
-public class TveConfigRequest extends BaseRequest<JsonObject> {
+public class TveConfigRequest extends BaseRequest<JSONObject> {
 
     public TveConfigRequest(Context context) {
         super(context, "cfg/tve");
@@ -27,7 +27,7 @@ public class TveConfigRequest extends BaseRequest<JsonObject> {
 
 
     @Override
-    protected JsonObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
+    protected JSONObject parseData(JsonData jsonWrapper, String targetPath, String... params) {
         return null;
     }
 
@@ -44,24 +44,24 @@ public class TveConfigRequest extends BaseRequest<JsonObject> {
      * Errors are swallowed and return null; the stored config is then left as it was.
      */
     @Override
-    protected JsonObject parseResponse(HttpResponse response, String targetPath, String... params) {
+    protected JSONObject parseResponse(HttpResponse response, String targetPath, String... params) {
         try {
             if (response != null && response.getBody() != null) {
                 String encodedResult = (String) response.getBody();
                 if (!TextUtils.isEmpty(encodedResult)) {
-                    String decodedString = ResponseDecoder.decode(encodedResult, -15);
-                    JsonObject cfgObj = new JsonObject(decodedString);
+                    String decodedString = TextCipher.shift(encodedResult, -15);
+                    JSONObject cfgObj = new JSONObject(decodedString);
                     // Unlike HillConfigRequest, the value is stored as received without converting
                     // seconds to milliseconds, so readers must use the server's unit.
                     long expired = cfgObj.getLong("expired");
                     String configStr = "config";
-                    JsonObject configObj = cfgObj.getJsonObject(configStr);
+                    JSONObject configObj = cfgObj.getJSONObject(configStr);
                     String preKey = "key_rv_cfg";
                     // Only the inner "config" object is stored, as a JSON string.
                     SharedPrefs.putString(MyApplication.instance, preKey, configObj.toString());
                     SharedPrefs.putLong(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
                     SharedPrefs.putLong(MyApplication.instance, "rv_expire_time", expired);
-                    return new JsonObject(decodedString);
+                    return new JSONObject(decodedString);
                 }
             }
         } catch (Exception ex) {

@@ -2,13 +2,13 @@ package com.my.jigsaw.puzzle.addictive.task;
 
 import android.content.Context;
 
-import b.b.d.f.g_2;
+import sdk.base.util.task.BackgroundTask;
 
 import com.my.jigsaw.puzzle.addictive.service.TveConfigRequest;
 
-import h.a.c.e_2;
+import org.json.JSONObject;
 
-public class CallbackServiceTask extends g_2<Void, Void, e_2> {
+public class CallbackServiceTask extends BackgroundTask<Void, Void, JSONObject> {
 
     public interface TaskListener {
         void onStart();
@@ -24,7 +24,7 @@ public class CallbackServiceTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 a(Void... params) {
+    protected JSONObject runInBackground(Void... params) {
         if (listener != null) {
             listener.onStart();
         }
@@ -32,7 +32,7 @@ public class CallbackServiceTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected void b(e_2 result) {
+    protected void onComplete(JSONObject result) {
         if (listener != null) {
             listener.onComplete();
         }

@@ -2,41 +2,41 @@ package com.my.jigsaw.puzzle.addictive.task;
 
 import android.text.TextUtils;
 
-import b.b.d.f.g_2;
+import sdk.base.util.task.BackgroundTask;
 
 import com.my.jigsaw.puzzle.addictive.MyApplication;
 import com.my.jigsaw.puzzle.addictive.service.ConfigQueryService;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.e_2;
+import org.json.JSONObject;
 
-final class ConfigQueryTask extends g_2<Void, Void, e_2> {
+final class ConfigQueryTask extends BackgroundTask<Void, Void, JSONObject> {
 
     ConfigQueryTask() {
     }
 
     @Override
-    protected e_2 a(Void... params) {
+    protected JSONObject runInBackground(Void... params) {
         MyApplication application = MyApplication.instance;
         if(null == application){
             return null;
         }
-        return new ConfigQueryService(application).fetch();
+        return new ConfigQueryService(application).execute();
     }
 
     @Override
-    protected void b(e_2 result) {
+    protected void onComplete(JSONObject result) {
         MyApplication application = MyApplication.instance;
         if (null == application){
             return;
         }
         if (null != result) {
             try {
-                int resultCode = result.j("result");
-                long validTime = result.m("expired");
-                String group = result.n("group");
-                e_2 config = result.l("config");
+                int resultCode = result.getInt("result");
+                long validTime = result.getLong("expired");
+                String group = result.getString("group");
+                JSONObject config = result.optJSONObject("config");
 
                 if (1 == resultCode && null != config
                         && !TextUtils.isEmpty(config.toString())

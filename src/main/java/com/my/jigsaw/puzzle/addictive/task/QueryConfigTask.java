@@ -25,7 +25,7 @@ public class QueryConfigTask {
 
         if (TextUtils.isEmpty(testConfig) || (queryOnNeed && (System.currentTimeMillis() - lastQueryTime > configExpire))) {
             ConfigQueryTask task = new ConfigQueryTask();
-            task.b(new Void[0]);
+            task.start(new Void[0]);
         }
 
         return testConfig;

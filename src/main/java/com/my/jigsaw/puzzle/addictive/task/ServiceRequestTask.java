@@ -2,13 +2,13 @@ package com.my.jigsaw.puzzle.addictive.task;
 
 import android.content.Context;
 
-import b.b.d.f.g_2;
+import sdk.base.util.task.BackgroundTask;
 
 import com.my.jigsaw.puzzle.addictive.service.HillConfigRequest;
 
-import h.a.c.e_2;
+import org.json.JSONObject;
 
-public class ServiceRequestTask extends g_2<Void, Void, e_2> {
+public class ServiceRequestTask extends BackgroundTask<Void, Void, JSONObject> {
 
     private Context context;
     private boolean forceRefresh = false;
@@ -19,13 +19,13 @@ public class ServiceRequestTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 a(Void... params) {
+    protected JSONObject runInBackground(Void... params) {
         HillConfigRequest hillConfigRequest = new HillConfigRequest(
                 this.context, forceRefresh);
         return hillConfigRequest.execute();
     }
 
     @Override
-    protected void b(e_2 result) {
+    protected void onComplete(JSONObject result) {
     }
 }

@@ -2,11 +2,11 @@ package com.my.jigsaw.puzzle.addictive.task;
 
 import android.content.Context;
 
-import b.b.d.f.g_2;
+import sdk.base.util.task.BackgroundTask;
 
 import com.my.jigsaw.puzzle.addictive.service.ServerTimeService;
 
-public class TimeQueryTask extends g_2<Void, Void, Long> {
+public class TimeQueryTask extends BackgroundTask<Void, Void, Long> {
 
     public interface ResultCallback {
         void onResult(long time);
@@ -22,13 +22,13 @@ public class TimeQueryTask extends g_2<Void, Void, Long> {
     }
 
     @Override
-    protected Long a(Void... params) {
+    protected Long runInBackground(Void... params) {
         ServerTimeService service = new ServerTimeService(context);
         return service.execute();
     }
 
     @Override
-    protected void b(Long result) {
+    protected void onComplete(Long result) {
         if (listener != null) {
             listener.onResult(result == null ? -1 : result);
         }

@@ -3,9 +3,10 @@ package com.my.jigsaw.puzzle.addictive.util;
 import com.my.jigsaw.puzzle.addictive.UnityPlayerActivity;
 import com.my.jigsaw.puzzle.addictive.api.model.LoginResponse;
 
-import g.u;
+import retrofit2.Call;
+import retrofit2.Response;
 
-class ApiCallback implements g.d_2<LoginResponse> {
+class ApiCallback implements retrofit2.Callback<LoginResponse> {
 
     final ProfileRequestCallback owner;
     ApiCallback(ProfileRequestCallback aOwner) {
@@ -13,16 +14,15 @@ class ApiCallback implements g.d_2<LoginResponse> {
     }
 
     @Override
-    public void a(g.b_2<LoginResponse> call, u<LoginResponse> response) {
-        LoginResponse body = response.a();
-        if (body != null && response.b() && body.getData() != null) {
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        LoginResponse body = response.body();
+        if (body != null && response.isSuccessful() && body.getData() != null) {
             body.getData().getCode();
-            throw null;
         }
     }
 
     @Override
-    public void a(g.b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         UnityPlayerActivity.FbInfoCallback cb = owner.listener;
         if (cb != null) {
             cb.onFailure();

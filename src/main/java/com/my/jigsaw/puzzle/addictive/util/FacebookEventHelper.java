@@ -9,8 +9,8 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Iterator;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Facebook统计方法
@@ -69,15 +69,15 @@ public class FacebookEventHelper {
         Bundle bundle = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             try {
-                e_2 json = new e_2(jsonStr);
-                final Iterator<?> iter = json.a();
+                JSONObject json = new JSONObject(jsonStr);
+                final Iterator<?> iter = json.keys();
                 bundle = new Bundle();
                 while (iter.hasNext()) {
                     final String key = (String) iter.next();
-                    final String value = json.b(key).toString();
+                    final String value = json.get(key).toString();
                     bundle.putString(key, value);
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 bundle = null;
             } catch (Exception e) {

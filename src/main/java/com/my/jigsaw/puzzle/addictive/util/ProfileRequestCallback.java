@@ -11,7 +11,9 @@ import com.my.jigsaw.puzzle.addictive.UnityPlayerActivity;
 import com.my.jigsaw.puzzle.addictive.api.ApiClient;
 import com.my.jigsaw.puzzle.addictive.api.model.LoginResponse;
 
-import e.F;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,9 +53,9 @@ final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallba
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                e.O requestBody = e.O.a(F.a("text/plain"), json.toString());
-                g.b_2<LoginResponse> call = ApiClient.getService().login(requestBody);
-                call.a(new ApiCallback(this));
+                RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), json.toString());
+                Call<LoginResponse> call = ApiClient.getService().login(requestBody);
+                call.enqueue(new ApiCallback(this));
             } else {
                 LoginHelper.showLoginResult(context, loginButton, false);
             }

@@ -1,5 +1,7 @@
 package com.my.jigsaw.puzzle.addictive.util;
 
+import android.text.TextUtils;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.my.jigsaw.puzzle.addictive.R;
@@ -27,6 +29,19 @@ public class RemoteConfigManager {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
+    }
+
+    public static int getValueByKey(String key, int defaultValue) {
+        FirebaseRemoteConfig config = getInstance().remoteConfig;
+        return TextUtils.isEmpty(config.getString(key)) ? defaultValue : (int) config.getLong(key);
+    }
+
+    public static boolean isUserBehaviorLogEnable() {
+        return getValueByKey("user_behavior_log", 0) == 1;
+    }
+
+    public static boolean isADWCheckLogEnable() {
+        return getValueByKey("adw_check_log", 0) == 1;
     }
 
     public boolean activateFetched() {

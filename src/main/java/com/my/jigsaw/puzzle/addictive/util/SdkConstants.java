@@ -22,6 +22,6 @@ public class SdkConstants {
     public static final String uploadPath = decode("");
 
     public static String decode(String paramString) {
-        return b.b.d.b.a_2.a(paramString, "utf8");
+        return common.core.util.codec.StringCodec.decode(paramString, "utf8");
     }
 }

@@ -28,7 +28,7 @@ public class Utility {
     public static final String FUNC_SWITCH_RATING = "rate_us";
 
     public static String getHttpHeader() {
-        return b.b.f.b_2.a(b.b.c.e_2.a(), (Map) null);
+        return com.my.jigsaw.puzzle.addictive.service.RequestParams.buildEncodedParams(MyApplication.instance);
     }
 
     public static void sendEmail(Context context, String[] to, String subject) {
@@ -120,10 +120,10 @@ public class Utility {
         boolean havePlayedBefore = sharedPreferences.getLong("last_play_time",
                 0) > 0;
         if (!havePlayedBefore) {
-            long installTime = b.b.d.f.i.a(MyApplication.instance).a(SP_INSTALL_TIME,
+            long installTime = SharedPrefs.getLong(MyApplication.instance, SP_INSTALL_TIME,
                     0L);
             if (installTime <= 0) {
-                b.b.d.f.i.a(MyApplication.instance).b(SP_INSTALL_TIME,
+                SharedPrefs.putLong(MyApplication.instance, SP_INSTALL_TIME,
                         System.currentTimeMillis());
             }
         }
@@ -133,7 +133,7 @@ public class Utility {
         if (MyApplication.instance == null) {
             return System.currentTimeMillis();
         }
-        return b.b.d.f.i.a(MyApplication.instance).a(SP_INSTALL_TIME, 0L);
+        return SharedPrefs.getLong(MyApplication.instance, SP_INSTALL_TIME, 0L);
     }
 
     public static void installAPKByFile(Context context, File file) {
@@ -153,18 +153,18 @@ public class Utility {
         if (MyApplication.instance == null) {
             return false;
         }
-        return b.b.d.f.i.a(MyApplication.instance).a(IS_CHECK_ADWCVT, false);
+        return SharedPrefs.getBoolean(MyApplication.instance, IS_CHECK_ADWCVT, false);
     }
 
     public static void setIsCheckADWCVT(boolean isCheckADWCVT) {
         if (MyApplication.instance == null) {
             return;
         }
-        b.b.d.f.i.a(MyApplication.instance).c(IS_CHECK_ADWCVT, isCheckADWCVT);
+        SharedPrefs.putBoolean(MyApplication.instance, IS_CHECK_ADWCVT, isCheckADWCVT);
     }
 
     public static boolean isFuncSwitchOn(String funcName) {
-        return b.b.g.d.b_2.a(MyApplication.instance,funcName) == 1;
+        return RemoteConfigManager.getValueByKey(funcName, 0) == 1;
     }
 
     public static boolean ratingUsOnTrigger(){
@@ -184,7 +184,7 @@ public class Utility {
     public static String getLicenceId() {
         String licenceId = null;
         try {
-            licenceId = b.b.d.b.a_2.a(
+            licenceId = common.core.util.codec.StringCodec.encode(
                     UnityPlayerActivity.sPlayerActivity.getPackageName().getBytes(), 5, 20, null)
                     .toString();
         } catch (Exception e) {

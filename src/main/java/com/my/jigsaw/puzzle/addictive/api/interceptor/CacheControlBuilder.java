@@ -1,10 +1,10 @@
 package com.my.jigsaw.puzzle.addictive.api.interceptor;
 
-import e.E;
-import e.I;
-import e.L;
-import e.P;
-import e.h_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.CacheControl;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,17 +13,17 @@ import java.util.concurrent.TimeUnit;
  * set, build() returns the builder unchanged.
  */
 public class CacheControlBuilder {
-    private I.a_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
     private CacheControlBuilder.CacheCondition condition;
     private CacheControlBuilder.AgeProvider ageProvider;
     private long maxAgeAmount;
     private TimeUnit maxAgeUnit;
 
-    private CacheControlBuilder(I.a_2 clientBuilder) {
+    private CacheControlBuilder(OkHttpClient.Builder clientBuilder) {
         this.clientBuilder = clientBuilder;
     }
 
-    public static CacheControlBuilder create(I.a_2 clientBuilder) {
+    public static CacheControlBuilder create(OkHttpClient.Builder clientBuilder) {
         return new CacheControlBuilder(clientBuilder);
     }
 
@@ -42,7 +42,7 @@ public class CacheControlBuilder {
         return this;
     }
 
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
         // With nothing configured, no interceptor is added.
         if (this.condition == null && this.maxAgeUnit == null && this.ageProvider == null) {
             return this.clientBuilder;
@@ -67,21 +67,21 @@ public class CacheControlBuilder {
             }
 
             // The casts hold because each transform class extends its matching Identity base.
-            E dispatcher = chain((CacheControlBuilder.IdentityRequestTransform)requestTransform, (CacheControlBuilder.IdentityResponseTransform)responseTransform);
+            Interceptor dispatcher = chain((CacheControlBuilder.IdentityRequestTransform)requestTransform, (CacheControlBuilder.IdentityResponseTransform)responseTransform);
             // Registered through b() in every configured case, so it rewrites responses as they
             // come back.
-            this.clientBuilder.b(dispatcher);
+            this.clientBuilder.addNetworkInterceptor(dispatcher);
             // Also registered through a() only when a condition exists, so the offline request
             // rewrite runs on the request path too.
             if (this.condition != null) {
-                this.clientBuilder.a(dispatcher);
+                this.clientBuilder.addInterceptor(dispatcher);
             }
 
             return this.clientBuilder;
         }
     }
 
-    private static E chain(CacheControlBuilder.IdentityRequestTransform requestTransform, CacheControlBuilder.IdentityResponseTransform responseTransform) {
+    private static Interceptor chain(CacheControlBuilder.IdentityRequestTransform requestTransform, CacheControlBuilder.IdentityResponseTransform responseTransform) {
         return new ChainedInterceptor(requestTransform, responseTransform);
     }
 
@@ -98,12 +98,12 @@ public class CacheControlBuilder {
         }
 
         @Override
-        public P transformResponse(P response) {
-            P.a_2 builder = response.s();
-            builder.b("Pragma");
-            builder.b("Cache-Control");
-            builder.b("Cache-Control", "max-age=" + this.ageProvider.getMaxAgeSeconds());
-            return builder.a();
+        public Response transformResponse(Response response) {
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.header("Cache-Control", "max-age=" + this.ageProvider.getMaxAgeSeconds());
+            return builder.build();
         }
     }
 
@@ -111,14 +111,14 @@ public class CacheControlBuilder {
         private IdentityResponseTransform() {
         }
 
-        public P transformResponse(P response) {
+        public Response transformResponse(Response response) {
             return response;
         }
     }
 
     /**
      * When the condition reports offline, forces the request to use the cache-control constant
-     * h_2.b.
+     * CacheControl.FORCE_CACHE.
      */
     private static class NoCacheRequestTransform extends CacheControlBuilder.IdentityRequestTransform {
         private CacheControlBuilder.CacheCondition condition;
@@ -129,13 +129,13 @@ public class CacheControlBuilder {
         }
 
         @Override
-        public L transformRequest(L request) {
-            L.a_2 builder = request.f();
+        public Request transformRequest(Request request) {
+            Request.Builder builder = request.newBuilder();
             // When online, the request is rebuilt without changes.
             if(!this.condition.isOnline()){
-                builder.a(h_2.b);
+                builder.cacheControl(CacheControl.FORCE_CACHE);
             }
-            return builder.a();
+            return builder.build();
         }
     }
 
@@ -143,7 +143,7 @@ public class CacheControlBuilder {
         private IdentityRequestTransform() {
         }
 
-        public L transformRequest(L request) {
+        public Request transformRequest(Request request) {
             return request;
         }
     }

@@ -1,8 +1,8 @@
 package com.my.jigsaw.puzzle.addictive.api.interceptor;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Runs a request hook before the call proceeds and a response hook on the result, so one
  * interceptor covers both directions.
  */
-final class ChainedInterceptor implements E {
+final class ChainedInterceptor implements Interceptor {
     final CacheControlBuilder.IdentityRequestTransform requestHook;
     final CacheControlBuilder.IdentityResponseTransform responseHook;
 
@@ -20,11 +20,11 @@ final class ChainedInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L request = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // The transformed request, not the original, is the one sent down the chain.
         request = this.requestHook.transformRequest(request);
-        P response = chain.a(request);
+        Response response = chain.proceed(request);
         return this.responseHook.transformResponse(response);
     }
 }

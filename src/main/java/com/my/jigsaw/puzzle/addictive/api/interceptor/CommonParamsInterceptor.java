@@ -4,15 +4,18 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.b.d.f.i;
-import b.b.d.f.k;
+import com.yz.common.re.ReUtil;
 
-import com.yz.common.re.h_2;
-
-import e.D;
-import e.E;
-import e.L;
-import e.P;
+import common.core.util.channel.ChannelUtil;
+import common.core.util.codec.StringCodec;
+import common.core.util.codec.TextCipher;
+import common.core.util.device.AppStats;
+import common.core.util.device.DeviceUtil;
+import common.core.util.device.IdUtil;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -22,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 通用参数拦截器
  */
-public class CommonParamsInterceptor implements E {
+public class CommonParamsInterceptor implements Interceptor {
 
     /**
      * Kept so each request can rebuild the parameter header from current device state.
@@ -34,32 +37,32 @@ public class CommonParamsInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L request = chain.b();
-        D oldHttpUrl = request.g();
-        D.a_2 builder = oldHttpUrl.i();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl oldHttpUrl = request.url();
+        HttpUrl.Builder builder = oldHttpUrl.newBuilder();
         // 新的请求
-        L.a_2 requestBuilder = request.f();
+        Request.Builder requestBuilder = request.newBuilder();
         // The header name is stored encoded and decoded as UTF-8 on each call. The value is
         // rebuilt on every request, so changes in locale, network or ad ID show up without a
         // restart.
-        requestBuilder.a(b.b.d.b.a_2.a("WC1Qb3dlci1CeQ==", "utf8"), buildParamsJson(context));
+        requestBuilder.header(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildParamsJson(context));
 
         // Reapplies the URL built from the original, so the target address is untouched.
-        requestBuilder.a(builder.a());
-        return chain.a(requestBuilder.a());
+        requestBuilder.url(builder.build());
+        return chain.proceed(requestBuilder.build());
     }
 
     public static long getLastUpdateTime(Context context) {
-        return i.a(context).h();
+        return AppStats.get(context).getLaunchTime();
     }
 
     public static long getFirstInstallTime(Context context) {
-        return i.a(context).d();
+        return AppStats.get(context).getInstallTime();
     }
 
     public static String getChannelName(Context context) {
-        return i.a(context).g();
+        return AppStats.get(context).getSessionSource();
     }
 
     /**
@@ -70,35 +73,35 @@ public class CommonParamsInterceptor implements E {
         try {
             // Element 0 is treated as the advertising ID and element 1 as the source used below;
             // both are read without a length check.
-            String[] adidArray = k.d(context);
+            String[] adidArray = IdUtil.getIds(context);
             String googleAdId = adidArray[0];
             // An empty advertising ID marks the install as organic, which changes the sources of
             // "gd" and "ss".
             boolean isOrganic = TextUtils.isEmpty(googleAdId);
             JSONObject json = new JSONObject();
-            String deviceId = b.b.d.f.b_2.i(context);
+            String deviceId = DeviceUtil.getDeviceId(context);
 
             // 设备与安装信息，编码后放入请求头
             json.put("sv", Build.VERSION.SDK_INT);
             json.put("de", Build.MODEL);
             json.put("ud", deviceId);
-            json.put("cn", b.b.d.e.a_2.a(context));
-            json.put("cv", b.b.d.f.b_2.j(context));
+            json.put("cn", ChannelUtil.getChannel(context));
+            json.put("cv", DeviceUtil.getVersionName(context));
             json.put("ad", "");
             // Organic installs fall back to another device identifier, so "gd" is still filled.
-            json.put("gd", isOrganic ? b.b.d.f.b_2.a(context) : googleAdId);
-            json.put("nt", b.b.d.f.b_2.g(context));
-            // The key "it" receives the last update time and "li" the first install time; both
-            // keep their existing wire names.
-            json.put("it", getLastUpdateTime(context));
-            json.put("li", getFirstInstallTime(context));
+            json.put("gd", isOrganic ? DeviceUtil.getAndroidId(context) : googleAdId);
+            json.put("nt", DeviceUtil.getNetworkType(context));
+            // The key "it" receives the first install time and "li" the last update time, as in
+            // RequestParams.
+            json.put("it", getFirstInstallTime(context));
+            json.put("li", getLastUpdateTime(context));
             // Stored as 1 or 0, not as a boolean.
-            json.put("hf", k.e(context) ? 1 : 0);
-            json.put("iv", i.a(context).e());
+            json.put("hf", IdUtil.isEnabled(context) ? 1 : 0);
+            json.put("iv", AppStats.get(context).getInstallVersion());
             Locale locale = Locale.getDefault();
             // Uses Locale.toString(), for example "en_US".
             json.put("hl", locale.toString());
-            String rs = h_2.a(context);
+            String rs = ReUtil.getInfo(context);
             // Sends an empty string rather than omitting the key, so the server always sees "rs".
             if (!TextUtils.isEmpty(rs)) {
                 json.put("rs", rs);
@@ -122,9 +125,9 @@ public class CommonParamsInterceptor implements E {
             }
 
             String s=json.toString();
-            // Encoding order is: transform via k.a, then b_2.a with 0x0f, then bytes, then a_2.a.
+            // Encoding order is: transform, then shift by 0x0f, then bytes, then Base64.
             // The server must reverse these steps in the opposite order.
-            return b.b.d.b.a_2.a(b.b.d.b.b_2.a(k.a(s), 0x0f).getBytes());
+            return StringCodec.encode(TextCipher.shift(IdUtil.transform(s), 0x0f).getBytes());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

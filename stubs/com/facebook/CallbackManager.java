@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK's callback manager: sign-in here never goes through another
+// activity (the LoginButton answers itself), so no activity result is Facebook's.
+package com.facebook;
+
+import android.content.Intent;
+
+public class CallbackManager {
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+}
