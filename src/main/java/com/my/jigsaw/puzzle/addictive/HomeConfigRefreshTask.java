@@ -25,6 +25,7 @@ class HomeConfigRefreshTask extends BackgroundTask<Void, Void, org.json.JSONObje
             try {
                 org.json.JSONObject serverData = jsonObject.getJSONObject("data");
                 if (serverData != null) {
+                    activity.mHomeConfig = serverData.toString();
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", serverData.toString());
                 }
             } catch (org.json.JSONException jsonException) {

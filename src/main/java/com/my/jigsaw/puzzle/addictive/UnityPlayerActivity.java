@@ -114,7 +114,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     private PurchaseManager mBillingUpdater;
     private boolean mHasSubscription;
     private boolean mIsRemoveAdsUnlocked;
-    private String mHomeConfig = null;
+    String mHomeConfig = null;
     RelativeLayout spView = null;
     ProgressBar progressbar = null;
     TextView progressTxt = null;

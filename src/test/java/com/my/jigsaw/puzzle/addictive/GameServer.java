@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import common.core.util.codec.TextCipher;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,17 @@ final class GameServer {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         System.setProperty("server.url", server.url("/").toString());
+    }
+
+    /**
+     * Each test gets a new EventBus holding only this test's MyApplication, as one process has:
+     * the Applications and activities of earlier tests leave theirs behind.
+     */
+    static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(MyApplication.instance);
     }
 
     /** The server answers path with this JSON, shifted +15. */

@@ -14,6 +14,7 @@ import com.unity3d.player.UnityPlayer;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class LaunchTest {
     @BeforeClass
     public static void server() throws Exception {
         GameServer.start();
+    }
+
+    @Before
+    public void freshEventBus() throws Exception {
+        GameServer.freshEventBus();
     }
 
     @Test

@@ -23,7 +23,7 @@ public class QueryConfigTask {
         long configExpire = SharedPrefs.getLong(MyApplication.instance,
                 KEY_TEST_CONFIG_EXPIRE_TIME);
 
-        if (TextUtils.isEmpty(testConfig) || (queryOnNeed && (System.currentTimeMillis() - lastQueryTime > configExpire))) {
+        if (TextUtils.isEmpty(testConfig) || (queryOnNeed && (System.currentTimeMillis() - lastQueryTime > configExpire * 1000))) {
             ConfigQueryTask task = new ConfigQueryTask();
             task.start(new Void[0]);
         }
