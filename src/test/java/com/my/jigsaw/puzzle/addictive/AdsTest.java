@@ -26,11 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,19 +39,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdsTest {
+public class AdsTest extends AppTestBase {
     private static final String HOME = "{\"sections\":[{\"type\":101,\"enabled\":true,\"items\":[{\"placementId\":\"p1\"}]}]}";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
 
     @Before
     public void resetAdSdk() {

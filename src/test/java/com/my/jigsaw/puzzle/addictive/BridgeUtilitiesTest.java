@@ -15,12 +15,8 @@ import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,19 +27,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class BridgeUtilitiesTest {
+public class BridgeUtilitiesTest extends AppTestBase {
     static final String PKG = "com.my.jigsaw.puzzle.addictive";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
 
     private static UnityPlayerActivity game() {
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();

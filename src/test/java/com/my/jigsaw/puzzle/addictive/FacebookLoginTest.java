@@ -16,12 +16,8 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,18 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class FacebookLoginTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
+public class FacebookLoginTest extends AppTestBase {
 
     private static final String ANN = "{\"id\":\"42\",\"name\":\"Ann Lee\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}";
 

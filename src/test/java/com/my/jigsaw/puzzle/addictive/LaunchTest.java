@@ -14,12 +14,8 @@ import com.unity3d.player.UnityPlayer;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,18 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
+public class LaunchTest extends AppTestBase {
 
     @Test
     public void launchStartsTheAppAndUnityHidesTheSplash() throws Exception {

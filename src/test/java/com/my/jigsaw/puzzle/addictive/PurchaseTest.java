@@ -11,11 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -23,22 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+public class PurchaseTest extends AppTestBase {
     private static final String VERIFY = "pay/verify";
     private static final String SMALL = "jigsaw.coins.small";
     private static final String NO_ADS = "jigsaw.noads";
     private static final String VIP = "jigsaw.vip.weekly";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
 
     @Before
     @After

@@ -18,12 +18,8 @@ import b.b.g.b.ReUpdateEvent;
 import de.greenrobot.event.EventBus;
 import okhttp3.HttpUrl;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -32,19 +28,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ServerConfigTest {
+public class ServerConfigTest extends AppTestBase {
     static final String GIPS = "Y29uZmlnL2dpcHM=";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
 
     /** Lets every task started so far finish (they run one after another) and their results land. */
     static void settle() throws Exception {

@@ -7,12 +7,8 @@ import java.util.List;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.my.jigsaw.puzzle.addictive.ServerConfigTest.prefs;
 import static com.my.jigsaw.puzzle.addictive.ServerConfigTest.settle;
@@ -20,19 +16,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ServerTimeAndLevelTest {
+public class ServerTimeAndLevelTest extends AppTestBase {
     static final String LEVELS = "Y29udC9sZXZjb250";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        GameServer.start();
-    }
-
-    @Before
-    public void freshEventBus() throws Exception {
-        GameServer.freshEventBus();
-    }
 
     static HttpUrl lastLevelRequest() {
         List<RecordedRequest> sent = GameServer.received(LEVELS);
