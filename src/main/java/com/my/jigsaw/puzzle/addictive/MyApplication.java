@@ -89,7 +89,7 @@ public class MyApplication extends Application {
     initUtilities();
     startSyncService();
 
-    AnalyticsHelper.getInstance(this);
+    AnalyticsHelper.getInstance(this).init();
     de.greenrobot.event.EventBus.getDefault().register(this);
 
     UserNotificationManager.Init();

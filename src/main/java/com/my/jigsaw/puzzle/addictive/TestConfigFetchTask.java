@@ -28,9 +28,9 @@ final class TestConfigFetchTask extends BackgroundTask<Void, Void, org.json.JSON
 
         if (jsonObject != null) {
             try {
-                int result = jsonObject.getInt("result");
-                long expired = jsonObject.getLong("expired");
-                String group = jsonObject.getString("group");
+                int result = jsonObject.optInt("result");
+                long expired = jsonObject.optLong("expired");
+                String group = jsonObject.optString("group");
                 org.json.JSONObject subObj = jsonObject.optJSONObject("config");
 
                 if (result == 1) {

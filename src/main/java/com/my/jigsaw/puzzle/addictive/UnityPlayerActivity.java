@@ -630,15 +630,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     }
 
     public static void loginFacebook() {
-        runSafelyOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                sPlayerActivity.initFbLoginBtn(null);
-            }
-        });
+        runSafelyOnUiThread(new FacebookLoginRunnable());
     }
 
-    private void initFbLoginBtn(View view) {
+    void initFbLoginBtn(View view) {
         callbackManager = CallbackManager.Factory.create();
         loginButton = findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList("user_friends", "public_profile"));

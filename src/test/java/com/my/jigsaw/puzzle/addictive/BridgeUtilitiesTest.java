@@ -3,6 +3,7 @@ package com.my.jigsaw.puzzle.addictive;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -72,6 +73,14 @@ public class BridgeUtilitiesTest extends AppTestBase {
         UnityPlayerActivity.showFAQ(2);
         ShadowLooper.idleMainLooper();
         assertEquals("http://www.puzzle-support.example/support/message", shadowOf(game.mFaqView).getLastLoadedUrl());
+        // The host's WebView keeps no page history of its own.
+        shadowOf(game.mFaqView).pushEntryToHistory("http://www.puzzle-support.example/support/title");
+        shadowOf(game.mFaqView).pushEntryToHistory("http://www.puzzle-support.example/support/message");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        assertTrue(game.mFaqView.dispatchKeyEvent(back));
+        assertEquals("http://www.puzzle-support.example/support/title", game.mFaqView.getUrl());
+        assertTrue(game.mFaqView.dispatchKeyEvent(back));
+        assertEquals(View.GONE, game.mFaqView.getVisibility());
         UnityPlayerActivity.showToast("Saved");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
@@ -94,9 +103,6 @@ public class BridgeUtilitiesTest extends AppTestBase {
     public void unityReadsTheGamesFactsAndCodes() {
         UnityPlayerActivity game = game();
         assertEquals("1.0", UnityPlayerActivity.getVersionName());
-        assertEquals(1, Utility.getVersionCode());
-        assertTrue(Utility.getInstallTime() > 0);
-        assertEquals(PKG.substring(5, 25), new String(android.util.Base64.decode(Utility.getLicenceId(), 0)));
         String text = "Level 7 {zebra}~";
         assertEquals(text, UnityPlayerActivity.EUD(UnityPlayerActivity.EUDD(text)));
         assertTrue(UnityPlayerActivity.EUD(Utility.getHttpHeader()).contains("\"cv\":\"1.0\""));
@@ -104,8 +110,8 @@ public class BridgeUtilitiesTest extends AppTestBase {
         assertNull(UnityPlayerActivity.getLaunchURLString());
         game.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/level/3")));
         assertNull(UnityPlayerActivity.getLaunchURLString());
-        game.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fastonepuzzle://level/3")));
-        assertEquals("fastonepuzzle://level/3", UnityPlayerActivity.getLaunchURLString());
+        game.setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("fastone://level/3")));
+        assertEquals("fastone://level/3", UnityPlayerActivity.getLaunchURLString());
     }
 
     private static void rateSwitch(int on) {

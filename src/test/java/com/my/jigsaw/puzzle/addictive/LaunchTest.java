@@ -3,6 +3,8 @@ package com.my.jigsaw.puzzle.addictive;
 import android.app.AlarmManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,7 +46,8 @@ public class LaunchTest extends AppTestBase {
         assertTrue(GameServer.logLines("FirebaseAnalytics").contains("login Bundle[{totalCount=0}]"));
         assertTrue(GameServer.logLines("SelfAnalytics").toString().contains("basic/login"));
         GameServer.waitFor(() -> GameServer.received("c3RhdC9sb2dpbg==").size() == stats + 1);
-        assertEquals(0, activity.getBillingManager().getConnectionState());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fastone://level/3")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(UnityPlayerActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         UnityPlayerActivity.hideAndroidSplash();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

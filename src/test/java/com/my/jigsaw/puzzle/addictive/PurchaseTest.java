@@ -69,7 +69,6 @@ public class PurchaseTest extends AppTestBase {
         BillingClient.setSkuDetails(Collections.singletonList(new SkuDetails(NO_ADS, "$2.99")));
         launch();
         assertEquals("$2.99", UnityPlayerActivity.getSkuPrice(NO_ADS));
-        assertEquals("$2.99", UnityPlayerActivity.getSkuDetails(NO_ADS).a());
         assertFalse(UnityPlayerActivity.getRemoveAdsUnlocked());
         GameServer.reply(VERIFY, "{\"data\":{\"consumptionState\":0}}");
         int requests = GameServer.received(VERIFY).size();

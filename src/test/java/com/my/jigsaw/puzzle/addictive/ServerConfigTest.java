@@ -67,6 +67,10 @@ public class ServerConfigTest extends AppTestBase {
                 .anyMatch(l -> l.startsWith("grp_update") && l.contains("old_gp=A") && l.contains("new_gp=B")));
         settle();
         assertEquals(sent + 1, sent("config/query"));
+        GameServer.reply("config/query", "{\"result\":1,\"expired\":3600,\"config\":{\"y\":2}}");
+        UnityPlayerActivity.queryConfig(true);
+        settle();
+        assertEquals("{\"y\":2}", UnityPlayerActivity.getConfig());
     }
 
     @Test

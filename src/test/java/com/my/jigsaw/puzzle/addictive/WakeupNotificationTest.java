@@ -32,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WakeupNotificationTest extends AppTestBase {
     static final String WAKE = "AdBridge.OnInstantWakeInvoke()";
+    static final String WIN = "notif_challenge_win_time";
 
     private static SharedPreferences prefs() {
         return MyApplication.instance.getPlayerPrefs();
@@ -73,7 +74,7 @@ public class WakeupNotificationTest extends AppTestBase {
     @Test
     public void theAlarmShowsTheWakeupNotificationAndItsTapWakesTheGame() {
         ActivityController<UnityPlayerActivity> game = pausedGame(5, 0);
-        prefs().edit().putInt(NotificationUtil.PREF_KEY_COINS, 3).apply();
+        prefs().edit().putInt(NotificationUtil.PREF_KEY_COINS, 3).putLong(WIN, System.currentTimeMillis() / 1000).apply();
         alarms().fireAlarm(alarms().peekNextScheduledAlarm());
         Notification shown = shown();
         assertEquals("10", shown.getChannelId());
@@ -100,13 +101,16 @@ public class WakeupNotificationTest extends AppTestBase {
     }
 
     @Test
-    public void aDayAwayShowsTheDailyChallengeWhoseTapStartsTheGame() {
+    public void anUnwonDailyChallengeArmsTheAlarmAtPauseAndItsTapStartsTheGame() {
+        prefs().edit().putLong(WIN, System.currentTimeMillis() / 1000).apply();
         ActivityController<UnityPlayerActivity> game = pausedGame(5, 3);
         assertNull(alarms().peekNextScheduledAlarm());
-        prefs().edit().putLong("last_play_time", System.currentTimeMillis() - 25 * 3600 * 1000L)
+        prefs().edit().putLong(WIN, System.currentTimeMillis() / 1000 - 24 * 3600)
                 .putInt(NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 5).apply();
+        game.resume().pause();
 
-        Notification shown = alarmRings();
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        Notification shown = shown();
         assertEquals("11", shown.getChannelId());
         Context c = game.get();
         String title = ((TextView) shown.contentView.apply(c, new FrameLayout(c)).findViewById(R.id.title)).getText().toString();

@@ -53,8 +53,7 @@ public class AdsLogRequest extends BaseService<Void> {
         RequestBuilder builder = RequestFactory.createWithHost(context, baseUrl, ServerConfig.HostType.BASE_IF);
         builder.setParser(new StringParser());
         builder.addHeader(headerName, RequestParams.buildEncodedParams(context));
-        // The version argument comes from BaseRequest and is appended as a path segment after
-        // baseUrl.
+        // The version argument is appended as a path segment after baseUrl.
         builder.setPath(version);
         builder.addQueryParam("appid", "YOUR_APP_ID");
         builder.addParam("data", payload);

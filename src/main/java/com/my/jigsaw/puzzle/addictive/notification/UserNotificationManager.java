@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.my.jigsaw.puzzle.addictive.MyApplication;
 import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
+import com.my.jigsaw.puzzle.addictive.util.Utility;
 
 /**
  * Rules for the wake-up reminders, read from the player prefs that Unity writes. The chance of the
@@ -13,8 +14,6 @@ import com.my.jigsaw.puzzle.addictive.util.SharedPrefs;
 public class UserNotificationManager {
     static final String KEY_NOTIFICATION_CHANCE = "notif_chance";
     static final float DEFAULT_NOTIFICATION_CHANCE = 0.5f;
-    /** A day away from the game makes the boredom reminder due. */
-    static final long BORING_INTERVAL_MILLIS = 24 * 60 * 60 * 1000L;
 
     public static boolean sCalculatedProbility = false;
     public static float sNextNotificationChance = DEFAULT_NOTIFICATION_CHANCE;
@@ -45,10 +44,10 @@ public class UserNotificationManager {
         return SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0) <= 0;
     }
 
-    /** Due when the player has not played for a day. */
+    /** Due while today's daily challenge is not won (the win time is kept in seconds). */
     public static boolean shouldShowBoringWakeNotifycation() {
         SharedPreferences sp = MyApplication.instance.getPlayerPrefs();
-        return System.currentTimeMillis() - sp.getLong("last_play_time", System.currentTimeMillis())
-                > BORING_INTERVAL_MILLIS;
+        long winTimeSec = sp.getLong("notif_challenge_win_time", System.currentTimeMillis());
+        return !Utility.isSameDay(System.currentTimeMillis(), winTimeSec * 1000);
     }
 }

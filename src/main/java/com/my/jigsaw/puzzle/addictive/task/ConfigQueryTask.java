@@ -33,9 +33,9 @@ final class ConfigQueryTask extends BackgroundTask<Void, Void, JSONObject> {
         }
         if (null != result) {
             try {
-                int resultCode = result.getInt("result");
-                long validTime = result.getLong("expired");
-                String group = result.getString("group");
+                int resultCode = result.optInt("result");
+                long validTime = result.optLong("expired");
+                String group = result.optString("group");
                 JSONObject config = result.optJSONObject("config");
 
                 if (1 == resultCode && null != config

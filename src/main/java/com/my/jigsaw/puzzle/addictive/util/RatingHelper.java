@@ -12,7 +12,7 @@ public class RatingHelper {
     private static final int RATING_TRIGGER_TIMES = 3;
 
     public static boolean isRatingTriggered(Context context) {
-        if (context == null || SharedPrefs.getBoolean(context, KEY_RATING_SHOWN, false)) {
+        if (SharedPrefs.getBoolean(context, KEY_RATING_SHOWN, false)) {
             return false;
         }
         if (SharedPrefs.getInt(context, KEY_TRIGGER_TIMES, 0) < RATING_TRIGGER_TIMES) {

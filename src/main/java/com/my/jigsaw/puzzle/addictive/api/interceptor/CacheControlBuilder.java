@@ -68,10 +68,10 @@ public class CacheControlBuilder {
 
             // The casts hold because each transform class extends its matching Identity base.
             Interceptor dispatcher = chain((CacheControlBuilder.IdentityRequestTransform)requestTransform, (CacheControlBuilder.IdentityResponseTransform)responseTransform);
-            // Registered through b() in every configured case, so it rewrites responses as they
+            // Registered through addNetworkInterceptor() in every configured case, so it rewrites responses as they
             // come back.
             this.clientBuilder.addNetworkInterceptor(dispatcher);
-            // Also registered through a() only when a condition exists, so the offline request
+            // Also registered through addInterceptor() only when a condition exists, so the offline request
             // rewrite runs on the request path too.
             if (this.condition != null) {
                 this.clientBuilder.addInterceptor(dispatcher);
