@@ -21,6 +21,7 @@ class AppConfigFetchTask extends BackgroundTask<Void, Void, CachedConfig> {
 
     @Override
     protected void onComplete(CachedConfig gipsConfig) {
+        activity.mLoadingConfig = false;
         super.onComplete(gipsConfig);
         // parse结果数据的内容
         if (gipsConfig != null) {
@@ -28,7 +29,6 @@ class AppConfigFetchTask extends BackgroundTask<Void, Void, CachedConfig> {
                 // 解析应用配置
                 if (!TextUtils.isEmpty(gipsConfig.getContent())) {
                     org.json.JSONObject json = new org.json.JSONObject(gipsConfig.getContent());
-                    activity.mLoadingConfig = false;
                     int result = json.getInt("result");
                     if (result == 1) {
                         json.getLong("expired"); // 缓存超时时间

@@ -138,6 +138,10 @@ public class ServerConfigTest extends AppTestBase {
         assertEquals(first.mConfigString, UnityPlayerActivity.getConfigString("false"));
         settle();
         assertEquals(first.mConfigString, second.mConfigString);
+        int strings = sent(GIPS);
+        UnityPlayerActivity.getConfigString("true");
+        settle();
+        assertEquals("a failed fetch lets the next one go", strings + 1, sent(GIPS));
 
         assertNull(UnityPlayerActivity.getHomeConfig());
         GameServer.waitFor(() -> GameServer.unityLines().contains("BridgeChecker.OnHomeConfigRefresh({\"h\":1})"));
