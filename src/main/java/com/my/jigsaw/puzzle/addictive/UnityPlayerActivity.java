@@ -911,7 +911,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
                     delayHandler = null;
                     delayRunnable = null;
                 }
-                if (slowAnimator != null && slowAnimator.isRunning()) {
+                if (slowAnimator != null && slowAnimator.isStarted()) {
                     slowAnimator.removeAllUpdateListeners();
                     slowAnimator.end();
                     slowAnimator.cancel();
