@@ -11,12 +11,12 @@ public class SkuDetails {
     }
 
     /** The price text, e.g. "$0.99". */
-    public String a() {
+    public String getPrice() {
         return price;
     }
 
     /** The SKU. */
-    public String b() {
+    public String getSku() {
         return sku;
     }
 }

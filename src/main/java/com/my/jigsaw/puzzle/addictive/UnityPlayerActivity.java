@@ -166,7 +166,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
                 mSkuPrices = new HashMap();
             }
             for (SkuDetails skuDetails : skuDetailsList) {
-                mSkuPrices.put(skuDetails.b(), skuDetails);
+                mSkuPrices.put(skuDetails.getSku(), skuDetails);
             }
         }
     }
@@ -475,7 +475,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     public static String getSkuPrice(String sku) {
         if (sPlayerActivity.mSkuPrices != null) {
             if (sPlayerActivity.mSkuPrices.get(sku) != null) {
-                return ((SkuDetails) sPlayerActivity.mSkuPrices.get(sku)).a();
+                return ((SkuDetails) sPlayerActivity.mSkuPrices.get(sku)).getPrice();
             }
         }
         return null;

@@ -1,29 +1,29 @@
-// Stand-in for Google Play Billing's purchase (obfuscated name kept): SKU, purchase token, order id.
+// Stand-in for Google Play Billing's purchase: SKU, purchase token, order id.
 package com.android.billingclient.api;
 
-public class s {
+public class Purchase {
     private final String sku;
     private final String token;
     private final String orderId;
 
-    public s(String sku, String token, String orderId) {
+    public Purchase(String sku, String token, String orderId) {
         this.sku = sku;
         this.token = token;
         this.orderId = orderId;
     }
 
     /** The order id. */
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
     /** The purchase token. */
-    public String c() {
+    public String getPurchaseToken() {
         return token;
     }
 
     /** The SKU. */
-    public String e() {
+    public String getSku() {
         return sku;
     }
 }
