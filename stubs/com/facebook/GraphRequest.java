@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's Graph request. Nothing leaves the machine: c() answers on the
-// main looper; "me" answers the signed-in token's profile, the friends list is empty, any other
-// path answers an empty response.
+// Stand-in for the Facebook SDK's Graph request. Nothing leaves the machine: executeAsync()
+// answers on the main looper; "me" answers the signed-in token's profile, the friends list is
+// empty, any other path answers an empty response.
 package com.facebook;
 
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class GraphRequest {
     }
 
     /** Sends the request; the answer comes on the main looper. */
-    public void c() {
+    public void executeAsync() {
         JSONObject object = "me".equals(graphPath) && token != null ? token.profile : null;
         new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(new GraphResponse(object)));
     }

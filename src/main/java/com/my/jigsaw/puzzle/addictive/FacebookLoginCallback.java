@@ -12,9 +12,9 @@ class FacebookLoginCallback implements com.facebook.FacebookCallback<com.faceboo
     public void onSuccess(com.facebook.login.LoginResult loginResult) {
         if (activity.loginButton != null) {
             LoginHelper.loginWithToken(
-                    activity, loginResult.a(),
+                    activity, loginResult.getAccessToken(),
                     activity.loginButton, activity.gotFbInfoCallback);
-            LoginHelper.fetchFriends(activity, loginResult.a());
+            LoginHelper.fetchFriends(activity, loginResult.getAccessToken());
         } else {
             LoginHelper.showLoginResult(activity, activity.loginButton, false);
         }

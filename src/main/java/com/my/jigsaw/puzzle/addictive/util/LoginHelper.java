@@ -21,7 +21,7 @@ public class LoginHelper {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             request.setParameters(parameters);
-            request.c();
+            request.executeAsync();
         } else {
             showLoginResult(context, loginButton, false);
         }
@@ -36,7 +36,7 @@ public class LoginHelper {
                 HttpMethod.GET,
                 emptyCompletedCallback
         );
-        neverMind.c();
+        neverMind.executeAsync();
 
         EmptyFriendsCallback ignored = new EmptyFriendsCallback();
         GraphRequest friendsRequest = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), ignored);
@@ -44,7 +44,7 @@ public class LoginHelper {
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
         friendsRequest.setParameters(parameters);
-        friendsRequest.c();
+        friendsRequest.executeAsync();
     }
 
     public static void showLoginResult(Context context, LoginButton loginButton, boolean cancelled) {
