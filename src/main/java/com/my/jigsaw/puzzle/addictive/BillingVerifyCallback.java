@@ -20,7 +20,7 @@ class BillingVerifyCallback implements PurchaseManager.PurchaseListener {
     verifier.pendingPurchases.put(purchaseToken, sku);
     verifier.billingHost.getBillingManager().consume(purchaseToken);
     AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
-    verifier.pendingFlag = false;
+    verifier.cheatingFlagged = false;
   }
 
   @Override
@@ -28,13 +28,13 @@ class BillingVerifyCallback implements PurchaseManager.PurchaseListener {
     verifier.billingHost.getBillingManager().consume(purchaseToken);
     verifier.reportPaymentFailure();
     AnalyticsHelper.sendRealTimeEvents("verification", "cheating", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
-    verifier.pendingFlag = true;
+    verifier.cheatingFlagged = true;
   }
 
   @Override
-  public void onPurchaseConsumed(String purchaseToken) {
+  public void onVerifyTimeout(String purchaseToken) {
     // On timeout the purchase is accepted only if no cheating was flagged and the order id is empty or starts with "GPA"
-    if (verifier.pendingFlag || (orderId != null && !TextUtils.isEmpty(orderId)
+    if (verifier.cheatingFlagged || (orderId != null && !TextUtils.isEmpty(orderId)
         && !orderId.startsWith("GPA"))) {
       verifier.billingHost.getBillingManager().consume(purchaseToken);
       verifier.reportPaymentFailure();

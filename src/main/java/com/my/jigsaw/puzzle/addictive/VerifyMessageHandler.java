@@ -11,9 +11,9 @@ class VerifyMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        if (message.what == 1
+        if (message.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT
                 && activity.mVerifyListener != null) {
-            activity.mVerifyListener.onPurchaseConsumed((String) message.obj);
+            activity.mVerifyListener.onVerifyTimeout((String) message.obj);
         }
         return false;
     }
