@@ -66,7 +66,6 @@ import common.core.util.device.IdUtil;
 import base.sdk.growth.event.KeywordEvent;
 import base.sdk.growth.job.JobHelper;
 import base.sdk.model.HomeContent;
-import base.sdk.model.HomeItem;
 import base.sdk.model.HomeSection;
 
 import java.util.Arrays;
@@ -163,7 +162,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         // replace earlier ones.
         if (skuDetailsList != null && skuDetailsList.size() > 0) {
             if (mSkuPrices == null) {
-                mSkuPrices = new HashMap();
+                mSkuPrices = new HashMap<>();
             }
             for (SkuDetails skuDetails : skuDetailsList) {
                 mSkuPrices.put(skuDetails.getSku(), skuDetails);
@@ -214,8 +213,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
                 if (section.getType() == 101 && section.isEnabled() &&
                         section.getItems() != null && section.getItems().size() > 0) {
                     if (section.getItems().get(0) != null &&
-                            !TextUtils.isEmpty(((HomeItem) section.getItems().get(0)).getPlacementId())) {
-                        return ((HomeItem) section.getItems().get(0)).getPlacementId();
+                            !TextUtils.isEmpty(section.getItems().get(0).getPlacementId())) {
+                        return section.getItems().get(0).getPlacementId();
                     }
                 }
             }
@@ -466,7 +465,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     public static SkuDetails getSkuDetails(String sku) {
         if (sPlayerActivity.mSkuPrices != null) {
             if (sPlayerActivity.mSkuPrices.get(sku) != null) {
-                return (SkuDetails) sPlayerActivity.mSkuPrices.get(sku);
+                return sPlayerActivity.mSkuPrices.get(sku);
             }
         }
         return null;
@@ -475,7 +474,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     public static String getSkuPrice(String sku) {
         if (sPlayerActivity.mSkuPrices != null) {
             if (sPlayerActivity.mSkuPrices.get(sku) != null) {
-                return ((SkuDetails) sPlayerActivity.mSkuPrices.get(sku)).getPrice();
+                return sPlayerActivity.mSkuPrices.get(sku).getPrice();
             }
         }
         return null;
@@ -507,9 +506,6 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
                 CachedConfig config = request.load();
                 if (config != null) {
                     try {
-                        if (false) {
-                            throw (org.json.JSONException) null;
-                        }
                         org.json.JSONObject allObject = new org.json.JSONObject(config.getContent());
                         org.json.JSONObject subObject = allObject.optJSONObject("config");
                         if (subObject != null) {

@@ -27,10 +27,7 @@ final class UserGroupQueryTask extends BackgroundTask<Void, Void, JSONObject> {
       return null;
     } else {
       FixedConfigQueryService performer = new FixedConfigQueryService(MyApplication.instance);
-      int pack = this.packId;
-      int stage = this.stageId;
-      int level = this.levelId;
-      return performer.execute(String.valueOf(pack), String.valueOf(stage), String.valueOf(level));
+      return performer.execute(String.valueOf(packId), String.valueOf(stageId), String.valueOf(levelId));
     }
   }
 

@@ -48,9 +48,8 @@ public class AdLogUtils {
      * Starts one thread per event, with no queue or batching, so each call costs one thread and
      * one request.
      */
-    public static void sendLog(Context context, AdEvent ioh) {
-        ImpressionLogThread ts = new ImpressionLogThread(context, ioh);
-        ts.start();
+    public static void sendLog(Context context, AdEvent event) {
+        new ImpressionLogThread(context, event).start();
     }
 
 }

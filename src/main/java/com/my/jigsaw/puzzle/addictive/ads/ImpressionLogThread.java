@@ -31,16 +31,16 @@ final class ImpressionLogThread extends Thread {
         try {
             JSONObject params = new JSONObject();
             params.put("logType", 1);
-            params.put("placement", (Object) event.placement);
-            params.put("source", (Object) source);
+            params.put("placement", event.placement);
+            params.put("source", source);
             params.put("adType", event.adType);
             // Every entry reports a count of 1; one thread sends one impression.
             params.put("count", 1);
-            params.put("callToAction", (Object) event.callToAction);
+            params.put("callToAction", event.callToAction);
             // cache_usage is sent only when non-empty, so the server sees it absent rather than
             // blank.
             if (!TextUtils.isEmpty(event.cacheUsage)) {
-                params.put("cache_usage", (Object) event.cacheUsage);
+                params.put("cache_usage", event.cacheUsage);
             }
             // slotId is "type-index", plus "-sub" only when slotSubIndex >= 0, e.g. type 2, index
             // 5, sub -1 gives "2-5".
@@ -48,7 +48,7 @@ final class ImpressionLogThread extends Thread {
             if (event.slotSubIndex >= 0) {
                 slotId += "-" + event.slotSubIndex;
             }
-            params.put("slotId", (Object) slotId);
+            params.put("slotId", slotId);
             log.put(params);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -74,7 +74,6 @@ public class HillConfigRequest extends BaseRequest<JSONObject> {
                     JSONObject configObj = cfgObj.getJSONObject(configStr);
                     String hillCfgkey = "hill";
                     int hill = configObj.getInt(hillCfgkey);
-                    MyApplication.instance.getPlayerPrefs();
                     // Stored after a successful read of "hill", so a partial response never
                     // updates only some of the three keys.
                     SharedPrefs.putInt(MyApplication.instance, "key_hill", hill);

@@ -88,7 +88,6 @@ public class LevelVersionService extends BaseService<LevelData> {
                         SharedPrefs.putString(context, "lvl_version_id" + level, vid);
                         SharedPrefs.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                         LevelData result = new LevelData();
-                        jsonObject.toString();
                         result.setData(jsonObject.toString());
                         // Cached for one year under key1 and the raw level argument, matching the
                         // key parseCache reads back.

@@ -47,9 +47,9 @@ public class PaymentVerifyService extends BaseService<JSONObject> {
     private JSONObject buildPurchaseParams(String... args) {
         JSONObject datas = new JSONObject();
         try {
-            datas.put("productType", (Object) args[0]);
-            datas.put("productId", (Object) args[1]);
-            datas.put("productToken", (Object) args[2]);
+            datas.put("productType", args[0]);
+            datas.put("productId", args[1]);
+            datas.put("productToken", args[2]);
         } catch (JSONException e) {
             e.printStackTrace();
         }

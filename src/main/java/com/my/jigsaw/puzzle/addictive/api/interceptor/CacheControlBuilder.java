@@ -52,22 +52,21 @@ public class CacheControlBuilder {
                 this.ageProvider = new CacheControlBuilder.TimeUnitAgeProvider(this.maxAgeAmount, this.maxAgeUnit);
             }
 
-            Object responseTransform;
+            CacheControlBuilder.IdentityResponseTransform responseTransform;
             if (this.ageProvider != null) {
                 responseTransform = new CacheControlBuilder.MaxAgeResponseTransform(this.ageProvider);
             } else {
                 responseTransform = new CacheControlBuilder.IdentityResponseTransform();
             }
 
-            Object requestTransform;
+            CacheControlBuilder.IdentityRequestTransform requestTransform;
             if (this.condition != null) {
                 requestTransform = new CacheControlBuilder.NoCacheRequestTransform(this.condition);
             } else {
                 requestTransform = new CacheControlBuilder.IdentityRequestTransform();
             }
 
-            // The casts hold because each transform class extends its matching Identity base.
-            Interceptor dispatcher = chain((CacheControlBuilder.IdentityRequestTransform)requestTransform, (CacheControlBuilder.IdentityResponseTransform)responseTransform);
+            Interceptor dispatcher = chain(requestTransform, responseTransform);
             // Registered through addNetworkInterceptor() in every configured case, so it rewrites responses as they
             // come back.
             this.clientBuilder.addNetworkInterceptor(dispatcher);
