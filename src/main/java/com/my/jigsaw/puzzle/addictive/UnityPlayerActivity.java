@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -669,9 +670,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
             if (parentLayout != null)
                 parentLayout.removeView(mLayout);
         }
-        // 49 is TOP | CENTER_HORIZONTAL. Reuse removes the layout from its old parent so it can be
-        // added again.
-        mLayout.setGravity(49);
+        // Reuse removes the layout from its old parent so it can be added again.
+        mLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     }
 
     public static String getLaunchURLString() {

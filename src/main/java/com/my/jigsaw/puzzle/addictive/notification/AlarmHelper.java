@@ -23,7 +23,7 @@ public class AlarmHelper {
         long target = now + delayMillis;
         // set() on API 19+ may be batched, so newer levels use the exact variants; M+ also lets
         // the alarm fire in Doze.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, target, pendingIntent);
         } else if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, target, pendingIntent);
