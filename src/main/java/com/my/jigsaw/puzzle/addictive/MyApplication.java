@@ -99,7 +99,7 @@ public class MyApplication extends Application {
       UnityPlayerActivity.queryConfig(true);
     }
 
-    FacebookAdsInitializer.initialize2(this.getApplicationContext());
+    FacebookAdsInitializer.initialize(this.getApplicationContext());
   }
 
   public void onEventMainThread(ReUpdateEvent event) {

@@ -127,7 +127,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     private boolean mBillingManagerIsReady;
     private RelativeLayout mLayout;
     private MediaPlayer mPlayer;
-    FbInfoCallback gotFbInfoCallback = new PlayerEventListener(this);
+    FbInfoCallback gotFbInfoCallback = new EmptyFbInfoCallback(this);
     PurchaseManager.PurchaseListener mVerifyListener;
     FaqView mFaqView;
 
@@ -439,8 +439,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     public static void queryUserTag(boolean force) {
     }
 
-    public static void qureyUserGroup(int packId, int levelId, int key) {
-        new UserGroupQueryTask(packId, key, levelId).start(new Void[0]);
+    public static void qureyUserGroup(int packId, int levelId, int stageId) {
+        new UserGroupQueryTask(packId, stageId, levelId).start(new Void[0]);
     }
 
     public static boolean getRemoveAdsUnlocked() {
@@ -704,10 +704,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (callbackManager != null)
-            callbackManager.onActivityResult(i, i1, intent);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1008,11 +1008,11 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     @Override
     public void onPurchaseSuccess(String sku) {
         SharedPreferences sp = MyApplication.instance.getPlayerPrefs();
-        int point = sp.getInt("iap_pack_count", 0);
+        int packCount = sp.getInt("iap_pack_count", 0);
         // The pack count accumulates across purchases and is sent as "totalCount" on the next
         // launch's login event.
-        point += SkuConfig.getPackCount(sku);
-        sp.edit().putInt("iap_pack_count", point).apply();
+        packCount += SkuConfig.getPackCount(sku);
+        sp.edit().putInt("iap_pack_count", packCount).apply();
 
         if (SkuConfig.getSubscriptionSkus().contains(sku)) {
             mHasSubscription = true;

@@ -18,7 +18,7 @@ public class FacebookAdsInitializer implements AudienceNetworkAds.InitListener {
     /**
      * Returns early when already initialized, so repeated calls do not re-run initialization.
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (AudienceNetworkAds.isInitialized(context)) {
             return;
         }

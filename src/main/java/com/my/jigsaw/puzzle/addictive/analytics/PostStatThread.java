@@ -32,20 +32,20 @@ final class PostStatThread extends Thread {
     public void run() {
         try {
             String url = ServerConfig.getStatUrl();
-            RequestBuilder header = RequestFactory.create(context, url);
+            RequestBuilder builder = RequestFactory.create(context, url);
 
-            header.setPath(path);
+            builder.setPath(path);
 
             // Keys are cast to String, so a map with non-String keys throws and is reported as a
             // failure.
             if (null != params && params.size() > 0) {
                 for (Object key : params.keySet()) {
-                    header.addParam((String) key, params.get(key));
+                    builder.addParam((String) key, params.get(key));
                 }
             }
             // Device info goes last, after the caller's params.
-            StatReporter.attachDeviceInfo(context, header);
-            Response httpResp = header.postForm();
+            StatReporter.attachDeviceInfo(context, builder);
+            Response httpResp = builder.postForm();
             // A null response throws here and is handled as a failure by the catch.
             if (httpResp.getStatusCode() >= 200 && httpResp.getStatusCode() < 300) {
                 if (callback != null) {

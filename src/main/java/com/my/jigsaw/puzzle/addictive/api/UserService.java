@@ -19,5 +19,5 @@ public interface UserService {
      */
     @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
     @POST("user/login")
-    Call<LoginResponse> login(@Body RequestBody apkDes);
+    Call<LoginResponse> login(@Body RequestBody body);
 }

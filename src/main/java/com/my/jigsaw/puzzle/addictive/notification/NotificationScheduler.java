@@ -45,9 +45,9 @@ public class NotificationScheduler {
         long currTime = System.currentTimeMillis();
         // With no stored time the last show time reads as whatever SharedPrefs returns by default,
         // so the difference is then the full current time.
-        long diversionFromLastNotify = currTime - lastNotificationTime;
+        long sinceLastNotify = currTime - lastNotificationTime;
         // 6 * 60 * 60 * 1000 = 21600000 ms, six hours.
-        if (!UnityPlayerActivity.mIsRunning && diversionFromLastNotify > 6 * 60 * 60 * 1000) {
+        if (!UnityPlayerActivity.mIsRunning && sinceLastNotify > 6 * 60 * 60 * 1000) {
             // The roll happens at most once per day (or once after process start, since the static
             // flag resets); later calls that day return false without rolling.
             if (!UserNotificationManager.sCalculatedProbility || !Utility.isSameDay(SharedPrefs.getLong(context, "last_calc_probability"), currTime)) {

@@ -57,8 +57,8 @@ public class ConfigQueryService extends BaseService<JSONObject> {
             text = (String) response.getBody();
             if (!TextUtils.isEmpty(text)) {
                 // Body is shifted by -15 before JSON parsing; any parse failure returns null.
-                String e = TextCipher.shift(text, -15);
-                return new JSONObject(e);
+                String decodedString = TextCipher.shift(text, -15);
+                return new JSONObject(decodedString);
             }
         } catch (Exception e) {
             return null;

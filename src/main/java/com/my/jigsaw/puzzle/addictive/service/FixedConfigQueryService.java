@@ -49,8 +49,8 @@ public class FixedConfigQueryService extends BaseService<JSONObject> {
             if (!TextUtils.isEmpty(text)) {
                 // Same -15 shift as the other services; a malformed reply returns null rather than
                 // throwing.
-                String e = TextCipher.shift(text, -15);
-                return new JSONObject(e);
+                String decodedString = TextCipher.shift(text, -15);
+                return new JSONObject(decodedString);
             }
         } catch (Exception e) {
             return null;

@@ -74,10 +74,10 @@ public class LevelVersionService extends BaseService<LevelData> {
 
             text = (String) response.getBody();
             if (!TextUtils.isEmpty(text)) {
-                String e = TextCipher.shift(text, -15);
+                String decodedString = TextCipher.shift(text, -15);
                 // Only the "data" child is kept; a reply without it, or without a non-empty "vid",
                 // yields null and leaves stored state alone.
-                JSONObject jsonObject = new JSONObject(e).optJSONObject("data");
+                JSONObject jsonObject = new JSONObject(decodedString).optJSONObject("data");
 
                 if (jsonObject != null) {
                     String vid = jsonObject.getString("vid");

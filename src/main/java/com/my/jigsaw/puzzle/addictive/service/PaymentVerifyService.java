@@ -69,8 +69,8 @@ public class PaymentVerifyService extends BaseService<JSONObject> {
             if (!TextUtils.isEmpty(text)) {
                 // The reply body is shifted text; a shift of -15 undoes it before it is parsed as
                 // JSON.
-                String e = TextCipher.shift(text, -15);
-                return new JSONObject(e);
+                String decodedString = TextCipher.shift(text, -15);
+                return new JSONObject(decodedString);
             }
         } catch (Exception e1) {
             return null;

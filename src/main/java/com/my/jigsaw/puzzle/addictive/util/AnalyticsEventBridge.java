@@ -15,8 +15,8 @@ class AnalyticsEventBridge implements b.b.b.b.b_2 {
     }
 
     @Override
-    public void a(String paramString1, String paramString2, String paramString3) {
-        AnalyticsHelper.sendEvents(paramString1, paramString2, paramString3);
+    public void a(String category, String action, String label) {
+        AnalyticsHelper.sendEvents(category, action, label);
     }
 
     @Override

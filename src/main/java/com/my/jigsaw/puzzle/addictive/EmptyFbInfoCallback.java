@@ -1,8 +1,8 @@
 package com.my.jigsaw.puzzle.addictive;
 
-class PlayerEventListener implements UnityPlayerActivity.FbInfoCallback {
+class EmptyFbInfoCallback implements UnityPlayerActivity.FbInfoCallback {
     final UnityPlayerActivity activity;
-    PlayerEventListener(UnityPlayerActivity act) {
+    EmptyFbInfoCallback(UnityPlayerActivity act) {
         activity = act;
     }
 
