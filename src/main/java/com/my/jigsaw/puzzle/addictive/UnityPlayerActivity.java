@@ -200,8 +200,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
 
 
     private void createAndLoadBanner() {
-        BannerLoadRunnable runnable = new BannerLoadRunnable(this);
-        runSafelyOnUiThread(runnable);
+        runSafelyOnUiThread(new BannerLoadRunnable(this));
     }
 
     final String getBannerPlacment() {
@@ -258,12 +257,10 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         }
         if (notifyId == 10 || notifyId == 11) {
             Bundle data = new Bundle();
-            String key = "coin";
             int coins = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0);
-            data.putInt(key, coins);
-            key = "level";
+            data.putInt("coin", coins);
             int level = UserNotificationManager.getCurrentLevel();
-            data.putInt(key, level);
+            data.putInt("level", level);
             String event = "Instant_wakeup_notify_click";
             // Category 11 logs the daily challenge click, otherwise 10 logs the wake-up click;
             // both carry the stored coins and current level.
@@ -302,8 +299,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
 
 
     public static void hideBanner() {
-        HideBannerRunnable r = new HideBannerRunnable();
-        runSafelyOnUiThread(r);
+        runSafelyOnUiThread(new HideBannerRunnable());
     }
 
     public static void showBanner() {
@@ -392,8 +388,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     }
 
     public static void showFAQ(int quizQuestionId) {
-        FaqOpenRunnable r = new FaqOpenRunnable(quizQuestionId);
-        runSafelyOnUiThread(r);
+        runSafelyOnUiThread(new FaqOpenRunnable(quizQuestionId));
     }
 
     public static void requeryRf() {
@@ -498,8 +493,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
             if (UnityPlayerActivity.sPlayerActivity.mConfigString == null
                     && !UnityPlayerActivity.sPlayerActivity.mLoadingConfig) {
                 UnityPlayerActivity.sPlayerActivity.mLoadingConfig = true;
-                GipsRequestTask r = new GipsRequestTask();
-                runSafelyOnUiThread(r);
+                runSafelyOnUiThread(new GipsRequestTask());
             }
             //try use local gips
             if (TextUtils.isEmpty(UnityPlayerActivity.sPlayerActivity.mConfigString)) {
@@ -521,8 +515,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         }
         if (!UnityPlayerActivity.sPlayerActivity.mLoadingConfig) {
             UnityPlayerActivity.sPlayerActivity.mLoadingConfig = true;
-            GipsSyncTask task = new GipsSyncTask();
-            runSafelyOnUiThread(task);
+            runSafelyOnUiThread(new GipsSyncTask());
         }
         return UnityPlayerActivity.sPlayerActivity.mConfigString;
     }
@@ -539,8 +532,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
             return UnityPlayerActivity.sPlayerActivity.mHomeConfig;
         if (!UnityPlayerActivity.sPlayerActivity.mLoadingHomeConfig) {
             UnityPlayerActivity.sPlayerActivity.mLoadingHomeConfig = true;
-            HomeContentRunnable runnable = new HomeContentRunnable();
-            runSafelyOnUiThread(runnable);
+            runSafelyOnUiThread(new HomeContentRunnable());
         }
         return null;
     }
@@ -562,8 +554,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         if ((force || TextUtils.isEmpty(cfg) ||
                 System.currentTimeMillis() - lastUpdate > expiredInSec * 1000) &&
                 (!mLoadingTestConfig || force)) {
-            TestConfigFetchTask r = new TestConfigFetchTask();
-            r.start(new Void[0]);
+            new TestConfigFetchTask().start(new Void[0]);
         }
         return cfg;
     }
