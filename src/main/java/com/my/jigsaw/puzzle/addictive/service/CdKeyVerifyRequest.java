@@ -40,10 +40,9 @@ public class CdKeyVerifyRequest extends BaseRequest<JSONObject> {
         request.putField(key, gParams);
         request.setPath(requestPath);
 
-        String cdKey = "cdkey";
         // Precondition: params[0] holds the code; calling without parameters throws
         // ArrayIndexOutOfBoundsException.
-        request.addParam(cdKey, params[0]);
+        request.addParam("cdkey", params[0]);
         return request.execute();
     }
 

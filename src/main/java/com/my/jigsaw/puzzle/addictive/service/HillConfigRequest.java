@@ -70,10 +70,8 @@ public class HillConfigRequest extends BaseRequest<JSONObject> {
                     // The server sends seconds; stored in milliseconds, e.g. 3600 becomes 3600000
                     // for the freshness check above.
                     long expireTime = expired * 1000;
-                    String configStr = "config";
-                    JSONObject configObj = cfgObj.getJSONObject(configStr);
-                    String hillCfgkey = "hill";
-                    int hill = configObj.getInt(hillCfgkey);
+                    JSONObject configObj = cfgObj.getJSONObject("config");
+                    int hill = configObj.getInt("hill");
                     // Stored after a successful read of "hill", so a partial response never
                     // updates only some of the three keys.
                     SharedPrefs.putInt(MyApplication.instance, "key_hill", hill);

@@ -54,11 +54,9 @@ public class TveConfigRequest extends BaseRequest<JSONObject> {
                     // Unlike HillConfigRequest, the value is stored as received without converting
                     // seconds to milliseconds, so readers must use the server's unit.
                     long expired = cfgObj.getLong("expired");
-                    String configStr = "config";
-                    JSONObject configObj = cfgObj.getJSONObject(configStr);
-                    String preKey = "key_rv_cfg";
+                    JSONObject configObj = cfgObj.getJSONObject("config");
                     // Only the inner "config" object is stored, as a JSON string.
-                    SharedPrefs.putString(MyApplication.instance, preKey, configObj.toString());
+                    SharedPrefs.putString(MyApplication.instance, "key_rv_cfg", configObj.toString());
                     SharedPrefs.putLong(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
                     SharedPrefs.putLong(MyApplication.instance, "rv_expire_time", expired);
                     return new JSONObject(decodedString);
