@@ -6,7 +6,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * What the job tests share: the game server's stand-in, started before the app is created, and a
+ * What the tests share: the game server's stand-in, started before the app is created, and a
  * fresh EventBus for each test.
  */
 @RunWith(RobolectricTestRunner.class)
