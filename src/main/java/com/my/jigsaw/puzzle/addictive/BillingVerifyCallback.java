@@ -20,7 +20,7 @@ class BillingVerifyCallback implements PurchaseManager.PurchaseListener {
     verifier.pendingPurchases.put(purchaseToken, sku);
     verifier.billingHost.getBillingManager().consume(purchaseToken);
     AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
-    verifier.cheatingFlagged = false;
+    verifier.pendingFlag = false;
   }
 
   @Override
@@ -28,13 +28,13 @@ class BillingVerifyCallback implements PurchaseManager.PurchaseListener {
     verifier.billingHost.getBillingManager().consume(purchaseToken);
     verifier.reportPaymentFailure();
     AnalyticsHelper.sendRealTimeEvents("verification", "cheating", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
-    verifier.cheatingFlagged = true;
+    verifier.pendingFlag = true;
   }
 
   @Override
-  public void onVerifyTimeout(String purchaseToken) {
+  public void onPurchaseConsumed(String purchaseToken) {
     // On timeout the purchase is accepted only if no cheating was flagged and the order id is empty or starts with "GPA"
-    if (verifier.cheatingFlagged || (orderId != null && !TextUtils.isEmpty(orderId)
+    if (verifier.pendingFlag || (orderId != null && !TextUtils.isEmpty(orderId)
         && !orderId.startsWith("GPA"))) {
       verifier.billingHost.getBillingManager().consume(purchaseToken);
       verifier.reportPaymentFailure();

@@ -45,14 +45,14 @@ class InAppVerifyTask extends BackgroundTask<Void, Void, org.json.JSONObject> {
             }
         }
 
-        activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT);
+        activity.mVerifyHandler.removeMessages(1);
 
         if (listener != null) {
             if (queryType == 1) {
                 if (consumed == 0) {
                     listener.onPurchaseVerified(purchaseToken, consumed);
                 } else if (consumed == -1) {
-                    listener.onVerifyTimeout(purchaseToken);
+                    listener.onPurchaseConsumed(purchaseToken);
                 } else {
                     listener.onPurchaseVerifyFailed(purchaseToken, consumed);
                 }
@@ -60,7 +60,7 @@ class InAppVerifyTask extends BackgroundTask<Void, Void, org.json.JSONObject> {
                 if (payState == 2 || payState == 1) {
                     listener.onPurchaseVerified(purchaseToken, consumed);
                 } else if (payState == 0) {
-                    listener.onVerifyTimeout(purchaseToken);
+                    listener.onPurchaseConsumed(purchaseToken);
                 } else {
                     listener.onPurchaseVerifyFailed(purchaseToken, consumed);
                 }

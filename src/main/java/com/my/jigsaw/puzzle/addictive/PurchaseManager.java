@@ -21,11 +21,11 @@ public class PurchaseManager implements BillingManager.Listener {
     private boolean billingReady;
     HashMap<String, String> pendingPurchases;
     BillingHost billingHost;
-    boolean cheatingFlagged;
+    boolean pendingFlag;
 
     public interface PurchaseListener {
         void onPurchaseVerified(String token, int responseCode);
-        void onVerifyTimeout(String token);
+        void onPurchaseConsumed(String token);
         void onPurchaseVerifyFailed(String token, int responseCode);
     }
 
@@ -57,7 +57,7 @@ public class PurchaseManager implements BillingManager.Listener {
     }
 
     @Override
-    public void onConsumeFinished(String token, int responseCode) {
+    public void onPurchaseFailed(String token, int responseCode) {
         if (responseCode == 0 && this.pendingPurchases != null) {
             String sku = this.pendingPurchases.get(token);
             if (sku != null) {
@@ -68,7 +68,7 @@ public class PurchaseManager implements BillingManager.Listener {
         reportPaymentFailure();
     }
 
-    private void verifySubscription(String productId, String purchaseToken, String orderId) {
+    private void verifyConsumedPurchase(String productId, String purchaseToken, String orderId) {
         if (!UnityPlayerActivity.sVerifyEnabled) {
             deliverPurchase(productId);
             return;
@@ -106,7 +106,7 @@ public class PurchaseManager implements BillingManager.Listener {
             String token = p.getPurchaseToken();
             products += pid + ",";
             if (SkuConfig.getSubscriptionSkus().contains(pid)) {
-                verifySubscription(pid, token, p.getOrderId());
+                verifyConsumedPurchase(pid, token, p.getOrderId());
             } else {
                 verifyPurchase(pid, token, p.getOrderId());
             }

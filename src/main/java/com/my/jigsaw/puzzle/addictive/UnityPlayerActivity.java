@@ -131,7 +131,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     PurchaseManager.PurchaseListener mVerifyListener;
     FaqView mFaqView;
 
-    final static int MSG_VERIFY_IAP_TIMEOUT = 1;
+    private final static int MSG_VERIFY_IAP_TIMEOUT = 1;
     private final static int REQ_VERIFY_IAP_TIMEOUT = 5 * 1000;
     Handler mVerifyHandler = new Handler(new VerifyMessageHandler(this));
 
@@ -559,7 +559,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         return cfg;
     }
 
-    final void purchase(String sku, String skuType) {
+    final void purchase(String priceId, String productId) {
         // Purchases before the billing connection reports ready are refused through the listener
         // rather than queued; readiness is only set in notifyBillingManagerReady.
         if (!mBillingManagerIsReady) {
@@ -567,7 +567,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
             return;
         }
         mBillingUpdater.markBillingReady();
-        mBillingManager.initiatePurchaseFlow(sku, skuType);
+        mBillingManager.initiatePurchaseFlow(priceId, productId);
     }
 
     private void queryPurchases() {
@@ -983,16 +983,16 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
         void onFailure();
     }
 
-    public void verifyIap(int purchaseType, String sku, String purchaseToken, PurchaseManager.PurchaseListener listener) {
-        // The verify task and a timeout message keyed by purchaseToken are started together; if no
+    public void verifyIap(int purchaseType, String sku, String orderId, PurchaseManager.PurchaseListener listener) {
+        // The verify task and a timeout message keyed by orderId are started together; if no
         // answer arrives within REQ_VERIFY_IAP_TIMEOUT (5 s), mVerifyHandler receives
         // MSG_VERIFY_IAP_TIMEOUT. Only the latest listener is kept, so a second verify overwrites
         // the first.
-        new InAppVerifyTask(this, purchaseType, sku, purchaseToken, listener).start(new Void[0]);
+        new InAppVerifyTask(this, purchaseType, sku, orderId, listener).start(new Void[0]);
         mVerifyListener = listener;
         Message msg = new Message();
         msg.what = MSG_VERIFY_IAP_TIMEOUT;
-        msg.obj = purchaseToken;
+        msg.obj = orderId;
         mVerifyHandler.sendMessageDelayed(msg, REQ_VERIFY_IAP_TIMEOUT);
     }
 

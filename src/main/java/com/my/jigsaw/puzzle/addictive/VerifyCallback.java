@@ -19,20 +19,20 @@ class VerifyCallback implements PurchaseManager.PurchaseListener {
   public void onPurchaseVerified(String purchaseToken, int responseCode) {
     verifier.deliverPurchase(sku);
     AnalyticsHelper.sendRealTimeEvents("verification", "valid", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
-    verifier.cheatingFlagged = false;
+    verifier.pendingFlag = false;
   }
 
   @Override
   public void onPurchaseVerifyFailed(String purchaseToken, int responseCode) {
     verifier.reportPaymentFailure();
-    verifier.cheatingFlagged = true;
+    verifier.pendingFlag = true;
     AnalyticsHelper.sendRealTimeEvents("verification", "cheating", sku + "@" + purchaseToken + "@" + orderId+ "@" + responseCode);
   }
 
   @Override
-  public void onVerifyTimeout(String purchaseToken) {
+  public void onPurchaseConsumed(String purchaseToken) {
     // On timeout the purchase is accepted only if no cheating was flagged and the order id is empty or starts with "GPA"
-    if (verifier.cheatingFlagged || (orderId != null && !TextUtils.isEmpty(orderId)
+    if (verifier.pendingFlag || (orderId != null && !TextUtils.isEmpty(orderId)
         && !orderId.startsWith("GPA"))) {
       verifier.reportPaymentFailure();
       AnalyticsHelper.sendRealTimeEvents("verification", "timeout_as_fail", sku + "@" + purchaseToken + "@" + orderId);

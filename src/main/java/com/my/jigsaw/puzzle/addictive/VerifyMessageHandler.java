@@ -11,9 +11,9 @@ class VerifyMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        if (message.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT
+        if (message.what == 1
                 && activity.mVerifyListener != null) {
-            activity.mVerifyListener.onVerifyTimeout((String) message.obj);
+            activity.mVerifyListener.onPurchaseConsumed((String) message.obj);
         }
         return false;
     }

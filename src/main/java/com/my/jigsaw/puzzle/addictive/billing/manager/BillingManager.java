@@ -21,7 +21,7 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener,
         void onBillingManagerReady();
 
         /** A consume finished; responseCode 0 means the purchase was consumed. */
-        void onConsumeFinished(String token, int responseCode);
+        void onPurchaseFailed(String token, int responseCode);
 
         /** The purchases bought or owned; null or empty when a flow ended without one. */
         void onPurchasesUpdated(List<Purchase> purchases);
@@ -75,7 +75,7 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener,
 
     @Override
     public void onConsumeResponse(int responseCode, String token) {
-        listener.onConsumeFinished(token, responseCode);
+        listener.onPurchaseFailed(token, responseCode);
     }
 
     public void destroy() {
