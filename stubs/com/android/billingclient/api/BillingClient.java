@@ -16,10 +16,10 @@ import java.util.Map;
 
 public class BillingClient {
     private static List<SkuDetails> sSkuDetails = new ArrayList<>();
-    private static Purchase sNextPurchase;
+    private static s sNextPurchase;
 
     public interface PurchasesUpdatedListener {
-        void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+        void onPurchasesUpdated(int responseCode, List<s> purchases);
     }
 
     public interface StateListener {
@@ -33,7 +33,7 @@ public class BillingClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
     // owned purchase -> its type ("inapp" or "subs")
-    private final Map<Purchase, String> owned = new LinkedHashMap<>();
+    private final Map<s, String> owned = new LinkedHashMap<>();
 
     public BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -45,7 +45,7 @@ public class BillingClient {
     }
 
     /** Test hook: the purchase that the next purchase flow ends with (null: cancelled). */
-    public static void setPurchase(Purchase purchase) {
+    public static void setPurchase(s purchase) {
         sNextPurchase = purchase;
     }
 
@@ -57,9 +57,9 @@ public class BillingClient {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public List<Purchase> queryPurchases(String type) {
-        List<Purchase> result = new ArrayList<>();
-        for (Map.Entry<Purchase, String> e : owned.entrySet()) {
+    public List<s> queryPurchases(String type) {
+        List<s> result = new ArrayList<>();
+        for (Map.Entry<s, String> e : owned.entrySet()) {
             if (e.getValue().equals(type)) {
                 result.add(e.getKey());
             }
@@ -67,18 +67,18 @@ public class BillingClient {
         return result;
     }
 
-    public void querySkuDetailsAsync(String type, List<String> skus, SkuDetailsResponseListener detailsListener) {
+    public void querySkuDetailsAsync(String type, List<String> skus, x detailsListener) {
         List<SkuDetails> result = new ArrayList<>();
         for (SkuDetails d : sSkuDetails) {
-            if (skus.contains(d.getSku())) {
+            if (skus.contains(d.b())) {
                 result.add(d);
             }
         }
-        handler.post(() -> detailsListener.onSkuDetailsResponse(0, result));
+        handler.post(() -> detailsListener.a(0, result));
     }
 
     public void launchBillingFlow(String sku, String type) {
-        Purchase purchase = sNextPurchase;
+        s purchase = sNextPurchase;
         sNextPurchase = null;
         handler.post(() -> {
             if (purchase == null) {
@@ -92,8 +92,8 @@ public class BillingClient {
 
     public void consumeAsync(String purchaseToken, ConsumeListener consumeListener) {
         handler.post(() -> {
-            for (Purchase p : owned.keySet()) {
-                if (p.getPurchaseToken().equals(purchaseToken)) {
+            for (s p : owned.keySet()) {
+                if (p.c().equals(purchaseToken)) {
                     owned.remove(p);
                     consumeListener.onConsumeResponse(0, purchaseToken);
                     return;

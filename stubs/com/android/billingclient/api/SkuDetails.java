@@ -11,12 +11,12 @@ public class SkuDetails {
     }
 
     /** The price text, e.g. "$0.99". */
-    public String getPrice() {
+    public String a() {
         return price;
     }
 
     /** The SKU. */
-    public String getSku() {
+    public String b() {
         return sku;
     }
 }

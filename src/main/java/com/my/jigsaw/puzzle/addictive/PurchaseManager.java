@@ -93,7 +93,7 @@ public class PurchaseManager implements BillingManager.Listener {
     }
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.Purchase> purchases) {
+    public void onPurchasesUpdated(List<com.android.billingclient.api.s> purchases) {
         if (purchases == null || purchases.size() == 0) {
             if (billingReady) {
                 reportPaymentFailure();
@@ -101,14 +101,14 @@ public class PurchaseManager implements BillingManager.Listener {
             return;
         }
         String products = "";
-        for (com.android.billingclient.api.Purchase p : purchases) {
-            String pid = p.getSku();
-            String token = p.getPurchaseToken();
+        for (com.android.billingclient.api.s p : purchases) {
+            String pid = p.e();
+            String token = p.c();
             products += pid + ",";
             if (SkuConfig.getSubscriptionSkus().contains(pid)) {
-                verifyConsumedPurchase(pid, token, p.getOrderId());
+                verifyConsumedPurchase(pid, token, p.a());
             } else {
-                verifyPurchase(pid, token, p.getOrderId());
+                verifyPurchase(pid, token, p.a());
             }
         }
         if (!TextUtils.isEmpty(products)) {

@@ -2,7 +2,7 @@ package com.my.jigsaw.puzzle.addictive;
 
 import java.util.List;
 
-class SkuDetailsListener implements com.android.billingclient.api.SkuDetailsResponseListener {
+class SkuDetailsListener implements com.android.billingclient.api.x {
     final UnityPlayerActivity activity;
 
     SkuDetailsListener(UnityPlayerActivity act) {
@@ -10,7 +10,7 @@ class SkuDetailsListener implements com.android.billingclient.api.SkuDetailsResp
     }
 
     @Override
-    public void onSkuDetailsResponse(int responseCode, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
+    public void a(int responseCode, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
         if (responseCode == 0) {
             activity.addSkuDetails(skuDetailsList);
         }

@@ -166,7 +166,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
                 mSkuPrices = new HashMap<>();
             }
             for (SkuDetails skuDetails : skuDetailsList) {
-                mSkuPrices.put(skuDetails.getSku(), skuDetails);
+                mSkuPrices.put(skuDetails.b(), skuDetails);
             }
         }
     }
@@ -470,7 +470,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingHost {
     public static String getSkuPrice(String sku) {
         if (sPlayerActivity.mSkuPrices != null) {
             if (sPlayerActivity.mSkuPrices.get(sku) != null) {
-                return sPlayerActivity.mSkuPrices.get(sku).getPrice();
+                return sPlayerActivity.mSkuPrices.get(sku).a();
             }
         }
         return null;

@@ -2,7 +2,7 @@ package com.my.jigsaw.puzzle.addictive;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.s;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class PurchaseTest extends AppTestBase {
     }
 
     /** Unity starts a purchase that Play ends with this one; the answers Unity got. */
-    private static String buy(Purchase purchase, Runnable unity) throws Exception {
+    private static String buy(s purchase, Runnable unity) throws Exception {
         int before = payments().size();
         BillingClient.setPurchase(purchase);
         unity.run();
@@ -73,7 +73,7 @@ public class PurchaseTest extends AppTestBase {
         GameServer.reply(VERIFY, "{\"data\":{\"consumptionState\":0}}");
         int requests = GameServer.received(VERIFY).size();
 
-        String answers = buy(new Purchase(NO_ADS, "tok-noads", "GPA.1"), () -> UnityPlayerActivity.buyCredits(NO_ADS));
+        String answers = buy(new s(NO_ADS, "tok-noads", "GPA.1"), () -> UnityPlayerActivity.buyCredits(NO_ADS));
 
         assertEquals("[PaymentController.PaymentSuccess(jigsaw.noads)]", answers);
         assertEquals(requests + 1, GameServer.received(VERIFY).size());
@@ -89,12 +89,12 @@ public class PurchaseTest extends AppTestBase {
     @Test
     public void unverifiedPurchasesAreConsumedWithoutTheServerEarlyAndCancelledOnesFail() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).create();
-        assertFailed(buy(new Purchase(SMALL, "tok-e", "GPA.0"), () -> UnityPlayerActivity.buyCredits(SMALL, "0")));
+        assertFailed(buy(new s(SMALL, "tok-e", "GPA.0"), () -> UnityPlayerActivity.buyCredits(SMALL, "0")));
 
         launch();
         assertFailed(buy(null, () -> UnityPlayerActivity.buyCredits(SMALL, "0")));
         int requests = GameServer.received(VERIFY).size();
-        String answers = buy(new Purchase("jigsaw.coins.large", "tok-u", "X.1"),
+        String answers = buy(new s("jigsaw.coins.large", "tok-u", "X.1"),
                 () -> UnityPlayerActivity.buyCredits("jigsaw.coins.large", "0"));
         assertEquals("[PaymentController.PaymentSuccess(jigsaw.coins.large)]", answers);
         assertEquals(requests, GameServer.received(VERIFY).size());
@@ -106,7 +106,7 @@ public class PurchaseTest extends AppTestBase {
         launch();
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
         int before = payments().size();
-        BillingClient.setPurchase(new Purchase(SMALL, "tok-1", "GPA.1"));
+        BillingClient.setPurchase(new s(SMALL, "tok-1", "GPA.1"));
         UnityPlayerActivity.buyCredits(SMALL, "1");
         ShadowLooper.idleMainLooper(4999, TimeUnit.MILLISECONDS);
         assertEquals(before, payments().size());
@@ -115,14 +115,14 @@ public class PurchaseTest extends AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(null);
 
         GameServer.replyStatus(VERIFY, 404);
-        assertFailed(buy(new Purchase(SMALL, "tok-2", "X.2"), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
+        assertFailed(buy(new s(SMALL, "tok-2", "X.2"), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
         assertEquals("[PaymentController.PaymentSuccess(" + SMALL + ")]",
-                buy(new Purchase(SMALL, "tok-3", ""), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
+                buy(new s(SMALL, "tok-3", ""), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
 
         GameServer.reply(VERIFY, "{\"data\":{\"consumptionState\":1}}");
-        assertFailed(buy(new Purchase(SMALL, "tok-4", "GPA.4"), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
+        assertFailed(buy(new s(SMALL, "tok-4", "GPA.4"), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
         GameServer.replyStatus(VERIFY, 404);
-        assertFailed(buy(new Purchase(SMALL, "tok-5", "GPA.5"), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
+        assertFailed(buy(new s(SMALL, "tok-5", "GPA.5"), () -> UnityPlayerActivity.buyCredits(SMALL, "1")));
         assertEquals(2, packs());
     }
 
@@ -130,13 +130,13 @@ public class PurchaseTest extends AppTestBase {
     public void subscriptionsVerifyOnThePaymentState() throws Exception {
         launch();
         GameServer.reply(VERIFY, "{\"data\":{\"paymentState\":3}}");
-        assertFailed(buy(new Purchase(VIP, "tok-s1", "GPA.1"), () -> UnityPlayerActivity.startSubscription(VIP, "1")));
+        assertFailed(buy(new s(VIP, "tok-s1", "GPA.1"), () -> UnityPlayerActivity.startSubscription(VIP, "1")));
         assertFalse(UnityPlayerActivity.isSubscriptionAvailable());
 
         GameServer.reply(VERIFY, "{\"data\":{\"paymentState\":1}}");
         int requests = GameServer.received(VERIFY).size();
         assertEquals("[PaymentController.PaymentSuccess(" + VIP + ")]",
-                buy(new Purchase(VIP, "tok-s2", "GPA.2"), () -> UnityPlayerActivity.startSubscription(VIP, "1")));
+                buy(new s(VIP, "tok-s2", "GPA.2"), () -> UnityPlayerActivity.startSubscription(VIP, "1")));
         assertTrue(GameServer.received(VERIFY).get(requests).getBody().readUtf8().contains("\"productType\":\"2\""));
         assertTrue(UnityPlayerActivity.isSubscriptionAvailable());
     }

@@ -3,8 +3,8 @@ package com.my.jigsaw.puzzle.addictive.billing.manager;
 import android.app.Activity;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.s;
+import com.android.billingclient.api.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener,
         void onPurchaseFailed(String token, int responseCode);
 
         /** The purchases bought or owned; null or empty when a flow ended without one. */
-        void onPurchasesUpdated(List<Purchase> purchases);
+        void onPurchasesUpdated(List<s> purchases);
     }
 
     private final Listener listener;
@@ -51,7 +51,7 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener,
     }
 
     public void queryPurchases() {
-        List<Purchase> purchases = new ArrayList<>(client.queryPurchases("inapp"));
+        List<s> purchases = new ArrayList<>(client.queryPurchases("inapp"));
         purchases.addAll(client.queryPurchases("subs"));
         listener.onPurchasesUpdated(purchases);
     }
@@ -61,11 +61,11 @@ public class BillingManager implements BillingClient.PurchasesUpdatedListener,
     }
 
     @Override
-    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<s> purchases) {
         listener.onPurchasesUpdated(responseCode == 0 ? purchases : null);
     }
 
-    public void querySkuDetailsAsync(String type, List<String> skus, SkuDetailsResponseListener detailsListener) {
+    public void querySkuDetailsAsync(String type, List<String> skus, x detailsListener) {
         client.querySkuDetailsAsync(type, skus, detailsListener);
     }
 

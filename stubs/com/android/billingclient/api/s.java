@@ -1,29 +1,29 @@
-// Stand-in for Google Play Billing's purchase: SKU, purchase token, order id.
+// Stand-in for Google Play Billing's purchase (obfuscated name kept): SKU, purchase token, order id.
 package com.android.billingclient.api;
 
-public class Purchase {
+public class s {
     private final String sku;
     private final String token;
     private final String orderId;
 
-    public Purchase(String sku, String token, String orderId) {
+    public s(String sku, String token, String orderId) {
         this.sku = sku;
         this.token = token;
         this.orderId = orderId;
     }
 
     /** The order id. */
-    public String getOrderId() {
+    public String a() {
         return orderId;
     }
 
     /** The purchase token. */
-    public String getPurchaseToken() {
+    public String c() {
         return token;
     }
 
     /** The SKU. */
-    public String getSku() {
+    public String e() {
         return sku;
     }
 }
