@@ -47,9 +47,9 @@ public class PaymentVerifyService extends BaseService<JSONObject> {
     private JSONObject buildPurchaseParams(String... args) {
         JSONObject datas = new JSONObject();
         try {
-            datas.put("productType", args[0]);
-            datas.put("productId", args[1]);
-            datas.put("productToken", args[2]);
+            datas.put("productType", (Object) args[0]);
+            datas.put("productId", (Object) args[1]);
+            datas.put("productToken", (Object) args[2]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,8 +69,8 @@ public class PaymentVerifyService extends BaseService<JSONObject> {
             if (!TextUtils.isEmpty(text)) {
                 // The reply body is shifted text; a shift of -15 undoes it before it is parsed as
                 // JSON.
-                String decodedString = TextCipher.shift(text, -15);
-                return new JSONObject(decodedString);
+                String e = TextCipher.shift(text, -15);
+                return new JSONObject(e);
             }
         } catch (Exception e1) {
             return null;
