@@ -25,13 +25,13 @@ public class ConfigQueryService extends BaseService<JSONObject> {
     }
 
     @Override
-    protected Response createRequest(String key1, String key2, String... args) {
+    protected Response createRequest(String server, String path, String... args) {
         // Host is fixed here rather than taken from ServerConfig, unlike the level and time
         // services.
         RequestBuilder builder = RequestFactory.createWithHost(context,"https://group.studio.example",  ServerConfig.HostType.BASE_IF);
         builder.setParser(new StringParser());
         builder.addHeader(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), RequestParams.buildEncodedParams(context));
-        builder.setPath(key2);
+        builder.setPath(path);
         builder.addParam("appid", "232");
         builder.addParam("inst", installTimeSeconds());
         return builder.get();
@@ -45,7 +45,7 @@ public class ConfigQueryService extends BaseService<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseResponse(Response response, String key1, String... args) {
+    protected JSONObject parseResponse(Response response, String path, String... args) {
         String text = null;
         try {
             if (response != null && response.getBody() != null) {
@@ -68,7 +68,7 @@ public class ConfigQueryService extends BaseService<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseCache(CacheEntry parser, String key1, String... args) {
+    protected JSONObject parseCache(CacheEntry entry, String path, String... args) {
         return null;
     }
 }

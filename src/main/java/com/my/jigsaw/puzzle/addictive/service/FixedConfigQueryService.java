@@ -23,11 +23,11 @@ public class FixedConfigQueryService extends BaseService<JSONObject> {
     }
 
     @Override
-    protected Response createRequest(String key1, String key2, String... args) {
+    protected Response createRequest(String server, String path, String... args) {
         RequestBuilder builder = RequestFactory.createWithHost(context,"https://group.studio.example",  ServerConfig.HostType.BASE_IF);
         builder.setParser(new StringParser());
         builder.addHeader(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), RequestParams.buildEncodedParams(context));
-        builder.setPath(key2);
+        builder.setPath(path);
         builder.addParam("appid", "232");
         builder.addParam("level", args[0]);
         builder.addParam("hint", args[1]);
@@ -36,7 +36,7 @@ public class FixedConfigQueryService extends BaseService<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseResponse(Response response, String key1, String... args) {
+    protected JSONObject parseResponse(Response response, String path, String... args) {
         String text = null;
         try {
             if (response != null && response.getBody() != null) {
@@ -60,7 +60,7 @@ public class FixedConfigQueryService extends BaseService<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseCache(CacheEntry parser, String key1, String... args) {
+    protected JSONObject parseCache(CacheEntry entry, String path, String... args) {
         return null;
     }
 }

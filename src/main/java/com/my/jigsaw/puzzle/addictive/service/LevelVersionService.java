@@ -33,12 +33,12 @@ public class LevelVersionService extends BaseService<LevelData> {
     }
 
     @Override
-    protected LevelData parseCache(CacheEntry parser, String key1, String... args) {
-        return parser.toObject(LevelData.class);
+    protected LevelData parseCache(CacheEntry entry, String path, String... args) {
+        return entry.toObject(LevelData.class);
     }
 
     @Override
-    protected Response createRequest(String key1, String key2, String... args) {
+    protected Response createRequest(String server, String path, String... args) {
         // Any missing or non-numeric level falls back to level 1.
         try {
             level = Integer.parseInt(args[0]);
@@ -56,14 +56,14 @@ public class LevelVersionService extends BaseService<LevelData> {
             cacheVid = "0";
         }
 
-        builder.setPath(key2);
+        builder.setPath(path);
         builder.addParam("vid", cacheVid);
         builder.addParam("lev", level);
         return builder.get();
     }
 
     @Override
-    protected LevelData parseResponse(Response response, String key1, String... args) {
+    protected LevelData parseResponse(Response response, String path, String... args) {
         String text = null;
         try {
             if (response != null && response.getBody() != null) {
@@ -89,9 +89,9 @@ public class LevelVersionService extends BaseService<LevelData> {
                         SharedPrefs.putLong(context, "lvl_version_time" + level, System.currentTimeMillis());
                         LevelData result = new LevelData();
                         result.setData(jsonObject.toString());
-                        // Cached for one year under key1 and the raw level argument, matching the
-                        // key parseCache reads back.
-                        CacheManager.put("temp", 365 * 24 * 3600 * 1000L, result, key1, args[0]);
+                        // Cached for one year under the path and the raw level argument, matching
+                        // the key parseCache reads back.
+                        CacheManager.put("temp", 365 * 24 * 3600 * 1000L, result, path, args[0]);
                         // Needs a second argument; "1" (any case) tells the Unity scene that this
                         // level's data changed.
                         if (args[1].equalsIgnoreCase("1")) {

@@ -23,15 +23,15 @@ public class ServerTimeService extends BaseService<Long> {
     }
 
     @Override
-    protected Response createRequest(String key1, String key2, String... args) {
+    protected Response createRequest(String server, String path, String... args) {
         RequestBuilder builder = RequestFactory.createWithHost(context,ServerConfig.getBaseUrl(),   ServerConfig.HostType.BASE_IF);
         builder.setParser(new StringParser());
-        builder.setPath(key2);
+        builder.setPath(path);
         return builder.get();
     }
 
     @Override
-    protected Long parseResponse(Response response, String key1, String... args) {
+    protected Long parseResponse(Response response, String path, String... args) {
         // -1 stays the result when the response or body is null or the JSON does not parse.
         long timeSrv = -1L;
         if (response != null) {
@@ -52,7 +52,7 @@ public class ServerTimeService extends BaseService<Long> {
     }
 
     @Override
-    protected Long parseCache(CacheEntry parser, String key1, String... args) {
+    protected Long parseCache(CacheEntry entry, String path, String... args) {
         // Always null, so the time is always fetched fresh.
         return null;
     }
